@@ -1,0 +1,121 @@
+package com.dordevio.mojing.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dordevio.mojing.R;
+import com.dordevio.mojing.fragment.SearchBrandActionFragment;
+import com.dordevio.mojing.fragment.SearchBrandListener;
+import com.dordevio.mojing.fragment.SearchBrandStaticFragment;
+
+/**
+ * 品牌搜索
+ *
+ */
+public class SearchBrandActivity extends BaseActivity implements
+		SearchBrandListener {
+	View fragmentContainer;
+	private TextView searchButton;
+	EditText searchInput;
+	private SearchBrandStaticFragment staticFragment;
+	SearchBrandActionFragment actionFragment;
+
+	
+	/**
+	 * 以回调方式打开搜索品牌界面
+	 * @param activity
+	 */
+	public static void start(Activity activity) {
+		// Request code 1 lets the caller tell this result apart in onActivityResult.
+		Intent intent = new Intent(activity, SearchBrandActivity.class);
+		activity.startActivityForResult(intent, 1);
+	}
+
+	
+	/**
+	 * 初始化界面控件
+	 */
+	private void initViews() {
+		fragmentContainer = findViewById(R.id.search_bar);
+
+		searchButton = (TextView) findViewById(R.id.tv_search_cancel);
+		searchInput = (EditText) findViewById(R.id.et_search_content);
+		searchButton.setOnClickListener(new SearchBrandCancelListener(this));
+		searchInput.addTextChangedListener(new SearchBrandTextWatcher(this));
+
+		staticFragment = new SearchBrandStaticFragment();
+		staticFragment.setListener(this);
+		actionFragment = new SearchBrandActionFragment();
+
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		// The check is skipped when the container already holds a fragment, which is the case
+		// after the system restores the activity. The new instances created above are then never
+		// added; showActionFragment and showStaticFragment add them when they are shown.
+		if (fragmentManager.findFragmentById(R.id.container) == null) {
+			SearchBrandActionFragment actionFragment = this.actionFragment;
+			fragmentManager.beginTransaction().add(R.id.container,
+					actionFragment).commit();
+
+			SearchBrandStaticFragment staticFragment = this.staticFragment;
+			// The static fragment is added second, so it lies on top and is the one first seen.
+			fragmentManager.beginTransaction().add(R.id.container,
+					staticFragment).commit();
+		}
+	}
+
+	/**
+	 * 显示动作Fragment
+	 */
+	final void showActionFragment() {
+
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction beginTransaction = fragmentManager
+				.beginTransaction();
+		// isAdded decides between adding and only toggling visibility, so the same fragment is
+		// never added twice to the container.
+		if (!actionFragment.isAdded()) {
+			beginTransaction.add(R.id.container, actionFragment).hide(
+					staticFragment).show(actionFragment);
+		} else {
+			beginTransaction.hide(staticFragment).show(actionFragment);
+		}
+
+		beginTransaction.commit();
+	}
+
+	/**
+	 * 显示静态Fragment
+	 */
+	final void showStaticFragment() {
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction beginTransaction = fragmentManager
+				.beginTransaction();
+		if (!staticFragment.isAdded()) {
+			beginTransaction.add(R.id.container, staticFragment).hide(
+					actionFragment).show(staticFragment);
+		} else {
+			beginTransaction.hide(actionFragment).show(staticFragment);
+		}
+
+		beginTransaction.commit();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_search_brand);
+		initViews();
+	}
+
+	@Override
+	public void onClick(String text) {
+		// Sets the query text; the text watcher then reacts as if the user had typed it.
+		searchInput.setText(text);
+	}
+}

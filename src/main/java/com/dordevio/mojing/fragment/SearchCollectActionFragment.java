@@ -1,0 +1,146 @@
+package com.dordevio.mojing.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.c.a.a.af;
+import com.dordevio.mojing.R;
+import com.dordevio.mojing.adapter.CollectAdapter2;
+import com.dordevio.mojing.model.Collect;
+import com.dordevio.mojing.util.HttpUtil;
+import com.dordevio.mojing.util.LogUtil;
+import com.dordevio.mojing.util.UserUtil;
+
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SearchCollectActionFragment extends BaseFragment {
+
+    Context context;
+
+    private String keyword = "";
+
+    LoadMoreListViewContainer loadMoreContainer;
+    LinearLayout emptyLayout;
+    ListView listView;
+    CollectAdapter2 adapter;
+
+    private int searchType = 3;
+
+    List<Collect> collects;
+
+    private void initList() {
+        // The list and adapter are made once and kept across view rebuilds so loaded items
+        // survive.
+        if (collects == null) {
+            collects = new ArrayList<Collect>();
+            adapter = new CollectAdapter2(context, collects);
+            listView.setAdapter(adapter);
+        }
+
+        // The load-more setup runs on every view creation because the container is new each time.
+        loadMoreContainer.useDefaultHeader();
+        loadMoreContainer.setAutoLoadMore(true);
+
+
+        loadMoreContainer
+                .setLoadMoreHandler(new CollectLoadMoreHandler(this));
+    }
+
+    private void initViews(View view) {
+        loadMoreContainer = (LoadMoreListViewContainer) view
+                .findViewById(R.id.fragment_brand_load_more);
+        listView = (ListView) view.findViewById(R.id.fragment_collect_listview);
+        emptyLayout = (LinearLayout) view
+                .findViewById(R.id.fragment_collect_layout_empty);
+    }
+
+    private void parseCollects(JSONObject object) throws JSONException {
+        JSONArray array = object.getJSONArray("data");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject jo = array.getJSONObject(i);
+            Collect c = new Collect();
+            // States 0 and 2 both map to type 0; only state 3 reads the link, image and pid. An
+            // unknown state still adds an item with only its time.
+            switch (Integer.valueOf(jo.getString("state"))) {
+                case 0:
+                case 2:
+                    c.setType(0);
+                    c.setContent(jo.getString("content"));
+                    break;
+                case 1:
+                    c.setType(1);
+                    c.setContent(jo.getString("content"));
+                    break;
+                case 3:
+                    c.setType(3);
+                    c.setContent(jo.getString("content"));
+                    c.setUrl(jo.getString("purl"));
+                    c.setImgurl(jo.getString("image"));
+                    c.setPid(jo.getString("pid"));
+                    break;
+                default:
+                    break;
+            }
+            // Applies to every state, including unknown ones.
+            c.setTime(jo.getString("create_time"));
+            collects.add(c);
+        }
+
+        adapter.notifyDataSetChanged();
+        // Always reports more data, so auto load-more keeps requesting.
+        loadMoreContainer.loadMoreFinish(false, true);
+    }
+
+    final void loadCollects() {
+        LogUtil.a("SearchCollectActionFragment", context + "");
+        af params = new af();
+        params.a("uid", UserUtil.getUid(context));
+        params.a("token", UserUtil.getToken(context));
+        // The item count, not a page number, is sent as page; e.g. after 20 items page is 20.
+        params.a("page", collects.size());
+        // Type 1 sends the keyword under type; other types send it under key.
+        if (searchType == 1) {
+            params.a("type", keyword);
+        } else {
+            params.a("key", keyword);
+        }
+        HttpUtil.request("api/collect/list", params,
+                           new CollectListResponseHandler(this));
+    }
+
+    public void search(String keyword, int resultType) {
+        // Clearing first makes the request start at count 0; calling this before onCreateView
+        // throws since collects is still null.
+        collects.clear();
+        this.keyword = keyword;
+        this.searchType = resultType;
+
+        loadCollects();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_collect_list, container, false);
+
+        context = getActivity();
+        initViews(view);
+        initList();
+        return view;
+    }
+
+
+}

@@ -1,0 +1,107 @@
+package com.dordevio.mojing.mainactivity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
+import com.dordevio.mojing.DemoApplication;
+import com.dordevio.mojing.utils.DialogFactory;
+import com.dordevio.mojing.utils.PreferenceUtils;
+
+import java.util.Date;
+
+/**
+ * 基类，用来检测帐号是否其在其他设备上登录
+ */
+public class BaseActivity extends Activity {
+
+	public Dialog loadingDialog = null;
+	public boolean logoutDialogShown = false;
+	boolean loggedOut;
+	AlertDialog.Builder logoutDialogBuilder;
+	private Toast toast;
+	private Handler handler;
+
+	// 退出登录并弹出不可取消的提示框
+	static void showLogoutDialog(BaseActivity activity) {
+		activity.loggedOut = true;
+		DemoApplication.getInstance().logout(null);
+		String title = activity.getResources().getString(2131230977);
+		if (!activity.isFinishing()) {
+			try {
+				if (activity.logoutDialogBuilder == null) {
+					activity.logoutDialogBuilder = new AlertDialog.Builder(activity);
+				}
+				activity.logoutDialogBuilder.setTitle(title);
+				activity.logoutDialogBuilder.setMessage(2131230836);
+				activity.logoutDialogBuilder.setPositiveButton(2131230809, new LogoutDialogClickListener(activity));
+				activity.logoutDialogBuilder.setCancelable(false);
+				activity.logoutDialogBuilder.create().show();
+				activity.logoutDialogShown = true;
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	static void clearLogoutDialogBuilder(BaseActivity activity) {
+		activity.logoutDialogBuilder = null;
+	}
+
+	public final void showLoadingDialog(String message) {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
+		}
+		loadingDialog = DialogFactory.createDialog(this, message);
+		loadingDialog.setCanceledOnTouchOutside(false);
+		loadingDialog.show();
+	}
+
+	public final void showToast(String s) {
+		if (toast == null) {
+			toast = Toast.makeText(getApplicationContext(), s, 0);
+			toast.setGravity(17, 0, 0);
+		} else {
+			toast.setText(s);
+		}
+		toast.show();
+	}
+
+	public final void dismissLoadingDialog() {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
+		}
+	}
+
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+	}
+
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		requestWindowFeature(1);
+		if (handler == null)
+			handler = new BaseActivityMessageHandler(this);
+		EMChatManager.getInstance().addConnectionListener(
+				new BaseActivityConnectionListener(this, (byte) 0));
+		EMChat.getInstance().setAppInited();
+	}
+
+	protected void onPause() {
+		super.onPause();
+	}
+
+	protected void onResume() {
+		super.onResume();
+		// 读取过期时间，结果未使用
+		new Date().getTime();
+		Long.parseLong(PreferenceUtils.getString3(this, "expire_time", "0"));
+	}
+}

@@ -1,0 +1,29 @@
+package com.dordevio.mojing.mainactivity;
+
+import com.easemob.EMConnectionListener;
+
+final class BaseActivityConnectionListener implements EMConnectionListener {
+
+	final BaseActivity activity;
+
+	private BaseActivityConnectionListener(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	BaseActivityConnectionListener(BaseActivity activity, byte unused) {
+		this(activity);
+	}
+	
+	@Override
+	public final void onConnected() {
+		activity.runOnUiThread(new BaseActivityConnectedRunnable(this));
+	}
+
+	@Override
+	public final void onDisconnected(int error) { 
+		final String st1 = activity.getResources().getString(2131230973);
+		final String st2 = activity.getResources().getString(2131230974);
+		activity.runOnUiThread(new BaseActivityDisconnectedRunnable(this, error));
+	}
+
+}

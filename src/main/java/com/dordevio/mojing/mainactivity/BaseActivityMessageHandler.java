@@ -1,0 +1,56 @@
+package com.dordevio.mojing.mainactivity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dordevio.mojing.config.AppConfig;
+
+import org.json.JSONObject;
+
+final class BaseActivityMessageHandler extends Handler {
+
+	final BaseActivity activity;
+
+	BaseActivityMessageHandler(BaseActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		JSONObject json;
+		switch (msg.what) {
+		case 2:
+
+			try {
+				String str = (String) msg.obj;
+				if ( !str.equals("") && !str.equals("null") ) {
+					json = new JSONObject(str);
+					if ( json.getInt("code") == 1 ) {
+						activity.dismissLoadingDialog();
+						if ("0".equals(json.getJSONObject("data").getString("checkInvite"))) {
+							Intent intent = new Intent(activity, LoginActivity.class);
+							AppConfig.loginType = 2;
+							activity.startActivityForResult(intent, 0); 
+						} else {
+							Intent intent = new Intent(activity, InvitationCodeActivity.class);
+							AppConfig.loginType = 3;
+							activity.startActivityForResult(intent, 0); 
+						}
+					} else {
+						activity.dismissLoadingDialog();
+						activity.showToast(json.getString("msg").toString());
+					}
+				}
+			} catch (Exception e) {
+				activity.dismissLoadingDialog();
+				e.printStackTrace();
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.dordevio.mojing.mainactivity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog before exitApp so the dialog is not left attached to a finishing activity.
+ */
+final class ExitDialogListener implements DialogInterface.OnClickListener {
+	final BaseActivity activity;
+
+	ExitDialogListener(BaseActivity baseActivity) {
+		activity = baseActivity;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	    activity.exitApp();
+	}
+}

@@ -1,0 +1,54 @@
+package com.dordevio.mojing.mainactivity;
+
+import android.util.Log;
+
+import com.dordevio.mojing.R;
+import com.dordevio.mojing.http.JsonResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FeedBackResponseHandler extends JsonResponseHandler {
+
+    final FeedBackActivity activity;
+
+    FeedBackResponseHandler(FeedBackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(String content) {
+
+        super.onSuccess(content);
+        Log.e("Tag", content);
+        try {
+            Log.e("Tag", content + "................");
+            JSONObject result = new JSONObject(content);
+            Log.i("tag", "++++++++++++++++++++++code" + result.getInt("code"));
+            if (1 == result.getInt("code")) {
+                activity.dismissLoadingDialog();
+                activity.showToast("提交成功");
+                activity.finish();
+            } else {
+                activity.dismissLoadingDialog();
+                activity.showToast( result.getString("msg"));
+            }
+        } catch (JSONException e) {
+            activity.dismissLoadingDialog();
+            activity.showToast(e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+        activity.dismissLoadingDialog();
+        error.printStackTrace();
+        activity.showToast(activity.getString(R.string.internet_fail));
+    }
+}

@@ -1,0 +1,34 @@
+package com.dordevio.mojing.mainactivity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dordevio.mojing.R;
+
+final class InputValueClickListener implements View.OnClickListener {
+
+    final InputValueActivity activity;
+
+    InputValueClickListener(InputValueActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131099910:
+                activity.finish();
+                break;
+            case R.id.tv_sure:
+                String value = activity.valueInput.getText().toString().trim();
+                if (activity.editContents(value)) {
+                    Intent intent = new Intent();
+                    intent.putExtra("value", value);
+                    activity.setResult(-1, intent);
+                    activity.finish();
+                }
+                break;
+        }
+    }
+
+}

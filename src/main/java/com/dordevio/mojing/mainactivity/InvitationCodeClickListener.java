@@ -1,0 +1,27 @@
+package com.dordevio.mojing.mainactivity;
+
+import android.view.View;
+
+import com.dordevio.mojing.R;
+
+final class InvitationCodeClickListener implements View.OnClickListener {
+
+    final InvitationCodeActivity activity;
+
+    InvitationCodeClickListener(InvitationCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.action_back:
+                activity.finish();
+                break;
+            case 2131099839:
+                activity.submitCode();
+                break;
+        }
+    }
+
+}

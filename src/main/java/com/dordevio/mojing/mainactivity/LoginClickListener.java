@@ -1,0 +1,41 @@
+package com.dordevio.mojing.mainactivity;
+
+import android.view.View;
+
+import com.dordevio.mojing.R;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+final class LoginClickListener implements View.OnClickListener {
+
+	final LoginActivity activity;
+
+	LoginClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.action_back :
+				activity.finish();
+				break;
+			case R.id.tv_get_code :
+				activity.getIdentifyingCode();
+				break;
+			case R.id.tv_login :
+				activity.logIntoAccount();
+				break;
+
+			case R.id.iv_login_wx :
+
+				activity.wxApi = WXAPIFactory.createWXAPI(activity.context, "YOUR_WX_APP_ID", true);
+				SendAuth.Req req = new SendAuth.Req();
+				req.scope = "snsapi_userinfo";
+				req.state = "123321";
+				activity.wxApi.sendReq(req);
+				break;
+
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.dordevio.mojing.mainactivity;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.dordevio.mojing.R;
+import com.dordevio.mojing.http.JsonResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PersonalCenterResponseHandler2 extends JsonResponseHandler {
+
+    final PersonalCenterActivity activity;
+
+    PersonalCenterResponseHandler2(PersonalCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(String content) {
+
+        super.onSuccess(content);
+
+        Log.e("Tag", content);
+        try {
+            JSONObject result = new JSONObject(content);
+            if (1 == result.getInt("code")) {
+                Message msg = Message.obtain();
+                msg.obj = content;
+                msg.what = 1;
+                activity.handler.sendMessage(msg);
+            } else {
+                activity.showToast(result.getString("msg").toString());
+                activity.finishLoading();
+            }
+        } catch (JSONException e) {
+            activity.finishLoading();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+        activity.finishLoading();
+        activity.showToast(activity.getString(R.string.internet_fail));
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.dordevio.mojing.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.e.a.ag;
+import com.dordevio.mojing.DemoApplication;
+import com.dordevio.mojing.domain.User;
+
+public final class AvatarLoader {
+
+    public static void loadAvatar(Context context, String userName,
+                                  ImageView imageView) {
+        DemoApplication.getInstance();
+        User user = (User) DemoApplication.getContactList().get(userName);
+        if (user == null) {
+            user = new User(userName);
+        }
+        if (user != null) {
+            // Always overwrites the nickname with the user name, even for known contacts.
+            user.setNick(userName);
+        }
+        if (user != null) {
+            ag.a(context).a(user.getAvatar()).a().a(imageView);
+        } else {
+            ag.a(context).a().a(imageView);
+        }
+    }
+
+}
