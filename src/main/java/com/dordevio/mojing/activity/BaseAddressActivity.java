@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.application.AppApplication;
 import com.dordevio.mojing.model.RecAddressInfo;
 import com.dordevio.mojing.model.city.CityModel;
@@ -113,6 +114,15 @@ public abstract class BaseAddressActivity extends BaseActivity implements
 	protected abstract void initData();
 
 	protected abstract void initListeners();
+
+	// 把填写的内容存入要提交的地址
+	protected void readAddressInfo() {
+		addressInfo.setRecName(nameEdit.getText().toString().trim());
+		addressInfo.setRecPhonenum(phoneEdit.getText().toString().trim());
+		addressInfo.setRecAddrdetail(detailEdit.getText().toString().trim());
+		addressInfo.setRecIDnum(idNumEdit.getText().toString().trim());
+		addressInfo.setRecAddress(addressText.getText().toString());
+	}
 
 	// 读取省市县的信息
 	private void loadProvinceData() {
@@ -294,6 +304,10 @@ public abstract class BaseAddressActivity extends BaseActivity implements
 		addressText.setText(provinceName + cityName + districtName);
 	}
 
+	/**
+	 * Deregisters from the application's activity list. No addActivity call appears in this class,
+	 * so subclasses that register must do so themselves.
+	 */
 	@Override
 	protected void onDestroy() {
 		AppApplication.getInstance().removeActivity(this);

@@ -9,13 +9,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.af;
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.application.AppApplication;
 import com.dordevio.mojing.model.RecAddressInfo;
 import com.dordevio.mojing.util.HttpUtil;
 import com.dordevio.mojing.util.LogUtil;
 import com.dordevio.mojing.util.UserUtil;
+import com.loopj.android.http.RequestParams;
 
 // 让用户选择或编辑地址
 public class CheckAddressActivity extends BaseActivity {
@@ -98,9 +99,9 @@ public class CheckAddressActivity extends BaseActivity {
 
 	// 提交地址
 	final void submitAddress() {
-		af params = new af();
-		params.a("uid", UserUtil.getUid(this));
-		params.a("token", UserUtil.getToken(this));
+		RequestParams params = new RequestParams();
+		params.put("uid", UserUtil.getUid(this));
+		params.put("token", UserUtil.getToken(this));
 		// 填写地址
 		String addressDetail = recInfo.getRecAddrdetail();
 		String area = recInfo.getRecAddress();
@@ -110,19 +111,19 @@ public class CheckAddressActivity extends BaseActivity {
 		int addr_id = recInfo.getAddrId();
 		boolean isDefault = recInfo.isDefault();
 		
-		params.a("address", addressDetail);
-		params.a("area", area);
-		params.a("identity", identity);
-		params.a("name", uname);
-		params.a("phone", phoneNum);
-		params.a("address_id", addr_id);//把地址id加进去
-		params.a("status", 1);//status就是1
+		params.put("address", addressDetail);
+		params.put("area", area);
+		params.put("identity", identity);
+		params.put("name", uname);
+		params.put("phone", phoneNum);
+		params.put("address_id", addr_id);//把地址id加进去
+		params.put("status", 1);//status就是1
 		
 		//默认
 		if(isDefault)
-			params.a("default", 2);
+			params.put("default", 2);
 		else
-			params.a("default", 1);
+			params.put("default", 1);
 
 		HttpUtil.request(setAddressUrl, params,
 				new SaveResponseHandler(this));

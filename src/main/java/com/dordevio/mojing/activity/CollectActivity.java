@@ -8,8 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.adapter.CollectAdapter;
 import com.dordevio.mojing.application.AppApplication;
 import com.dordevio.mojing.model.Collect;
@@ -124,11 +125,11 @@ public class CollectActivity extends BaseActivity {
 	}
 
 	// 加载collects
-	private void loadCollects(int page) {
-		af params = new af();
-		params.a("uid", UserUtil.getUid(context));
-		params.a("token", UserUtil.getToken(context));
-		params.a("page", page);
+	final void loadCollects(int page) {
+		RequestParams params = new RequestParams();
+		params.put("uid", UserUtil.getUid(context));
+		params.put("token", UserUtil.getToken(context));
+		params.put("page", page);
 		HttpUtil.request("api/collect/list", params,
 				new CollectResponseHandler(this));
 
@@ -139,7 +140,7 @@ public class CollectActivity extends BaseActivity {
 	 * cleared elsewhere. A non-numeric state throws NumberFormatException. An unknown state leaves
 	 * only the time set.
 	 */
-	private void parseCollects(JSONObject result) throws JSONException {
+	final void parseCollects(JSONObject result) throws JSONException {
 		JSONArray collectArray = result.getJSONArray("data");
 		for (int i = 0; i < collectArray.length(); i++) {
 			JSONObject collectObj = collectArray.getJSONObject(i);

@@ -24,8 +24,9 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.c.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.controller.OrderCallback;
 import com.dordevio.mojing.controller.OrderSubmitter;
 import com.dordevio.mojing.model.GoodsAttribute;
@@ -176,18 +177,18 @@ public class GoodsMessageActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void requestGoodsSpecs()
 	{
-		af params = new af();
-		params.a("uid", UserUtil.getUid(context));
-		params.a("token", UserUtil.getToken(context));
-		params.a("url", shareInfo.getUrl());
-		params.a("goods_id", shareInfo.getGoodsId());
+		RequestParams params = new RequestParams();
+		params.put("uid", UserUtil.getUid(context));
+		params.put("token", UserUtil.getToken(context));
+		params.put("url", shareInfo.getUrl());
+		params.put("goods_id", shareInfo.getGoodsId());
 		HttpUtil.post("api/goods/getspc", params, new GoodsSpecsResponseHandler(this));
 	}
 
 	/**
 	 * 解析商品规格
 	 */
-	private void parseGoodsSpecs(JSONObject response) throws JSONException
+	final void parseGoodsSpecs(JSONObject response) throws JSONException
 	{
 		// A fresh list is built on every parse, so a repeated response replaces earlier specs
 		// instead of appending to them.
@@ -521,12 +522,12 @@ public class GoodsMessageActivity extends BaseActivity implements View.OnClickLi
 	{
 		LogUtil.i("GoodsMessageActivity", "收藏");
 		menuPopup.dismiss();
-		af params = new af();
-		params.a("content", shareInfo.getTitle());
-		params.a("image", shareInfo.getImg());
-		params.a("url", shareInfo.getUrl());
+		RequestParams params = new RequestParams();
+		params.put("content", shareInfo.getTitle());
+		params.put("image", shareInfo.getImg());
+		params.put("url", shareInfo.getUrl());
 		// Type 3 marks this collect entry as a goods item for the server.
-		params.a("type", 3);
+		params.put("type", 3);
 		addCollect(params);
 	}
 	
@@ -534,14 +535,14 @@ public class GoodsMessageActivity extends BaseActivity implements View.OnClickLi
 	 * 发送http请求，于后台添加收藏
 	 * @param params
 	 */
-	private void addCollect(af params)
+	private void addCollect(RequestParams params)
 	{
 		try{
 			LogUtil.i("TAG","收藏");
 			String token = UserUtil.getToken(context);
 			String uid = UserUtil.getUid(context);
-			params.a("uid", uid);
-			params.a("token", token);
+			params.put("uid", uid);
+			params.put("token", token);
 			HttpUtil.post("api/collect/add", params, new CollectResponseHandler(this));
 		}catch (Exception e){
 		}

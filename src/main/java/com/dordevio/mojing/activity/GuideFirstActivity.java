@@ -9,13 +9,15 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.c.a.a.af;
 import com.dordevio.mojing.R;
-import com.dordevio.mojing.adapter.TextWheelAdapter;
-import com.dordevio.mojing.model.TextInfo;
+import com.dordevio.mojing.mainactivity.BaseActivity;
+import com.dordevio.mojing.adapter.TextInfoAdapter;
+import com.dordevio.mojing.mainactivity.ViewPagerGuideActivity;
+import com.dordevio.mojing.mainmodel.TextInfo;
 import com.dordevio.mojing.util.HttpUtil;
 import com.dordevio.mojing.util.UserUtil;
 import com.dordevio.mojing.widget.wheelview.WheelView;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -45,7 +47,7 @@ public class GuideFirstActivity extends BaseActivity implements View.OnClickList
 	int age = -1;
 	//滚轮数据与适配器
 	ArrayList<TextInfo> items;
-	TextWheelAdapter adapter;
+	TextInfoAdapter adapter;
 	
 	/**
 	 * 进入引导第一页
@@ -98,7 +100,7 @@ public class GuideFirstActivity extends BaseActivity implements View.OnClickList
 	    wheelView.setOnItemSelectedListener(new AgeSelectedListener(this));
 	    
 		items = new ArrayList<TextInfo>();
-		adapter = new TextWheelAdapter(context, items);
+		adapter = new TextInfoAdapter(context, items);
 		wheelView.setAdapter(adapter);
 
 		items.clear();
@@ -127,7 +129,7 @@ public class GuideFirstActivity extends BaseActivity implements View.OnClickList
 	final void finishToMain()
 	{
 		this.finish();
-		MainActivity.launch(context);
+		startActivity(new Intent(context, ViewPagerGuideActivity.class));
 	}
 	
 	@Override
@@ -183,14 +185,14 @@ public class GuideFirstActivity extends BaseActivity implements View.OnClickList
 	
 	private void submitCustomInfo(final Context context, int age, int sex)
 	{
-		af params = new af();
-		params.a("uid", UserUtil.getUid(context));
-		params.a("token", UserUtil.getToken(context));
+		RequestParams params = new RequestParams();
+		params.put("uid", UserUtil.getUid(context));
+		params.put("token", UserUtil.getToken(context));
 		if(age != -1)
-			params.a("age", String.valueOf(age));
+			params.put("age", String.valueOf(age));
 		// A sex of 0 means none chosen and is left out; 1 is male and 2 is female.
 		if(sex != 0)
-			params.a("sex", String.valueOf(sex));
+			params.put("sex", String.valueOf(sex));
 		
 		HttpUtil.post("api/user/settingcustominfo", params, new CustomInfoResponseHandler(this, context));
 	}

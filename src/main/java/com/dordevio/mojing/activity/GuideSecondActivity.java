@@ -11,13 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.af;
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
+import com.dordevio.mojing.mainactivity.ViewPagerGuideActivity;
 import com.dordevio.mojing.model.BrandInfo;
 import com.dordevio.mojing.util.ActivityUtils;
 import com.dordevio.mojing.util.HttpUtil;
 import com.dordevio.mojing.util.LogUtil;
 import com.dordevio.mojing.util.UserUtil;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 客户指导启动页
@@ -154,7 +156,7 @@ public class GuideSecondActivity extends BaseActivity implements View.OnClickLis
 	final void finishToMain()
 	{
 		this.finish();
-		MainActivity.launch(context);
+		startActivity(new Intent(context, ViewPagerGuideActivity.class));
 	}
 	
 	@Override
@@ -171,10 +173,10 @@ public class GuideSecondActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void submitBrand(final Context context, BrandInfo brand)
 	{
-		af params = new af();
-		params.a("uid", UserUtil.getUid(context));
-		params.a("token", UserUtil.getToken(context));
-		params.a("brand_id", brand.getId());
+		RequestParams params = new RequestParams();
+		params.put("uid", UserUtil.getUid(context));
+		params.put("token", UserUtil.getToken(context));
+		params.put("brand_id", brand.getId());
 		addPriceRange(params);
 		
 		HttpUtil.post("api/find/addbrand", params, new AddBrandResponseHandler(this, context, brand));
@@ -185,22 +187,22 @@ public class GuideSecondActivity extends BaseActivity implements View.OnClickLis
 	 * needed so min never exceeds max, e.g. 500 and 100 are sent as min 100 and max 500. Input
 	 * that is not a valid integer makes parseInt throw.
 	 */
-	private void addPriceRange(af params){
+	private void addPriceRange(RequestParams params){
 		String  minPrice = minPriceEdit.getText().toString().trim();
 		String  maxPrice = maxPriceEdit.getText().toString().trim();
 		
 		if(!minPrice.isEmpty() && !maxPrice.isEmpty()){
 			if(Integer.parseInt(minPrice) > Integer.parseInt(maxPrice)){
-				params.a("minprice", maxPrice);
-				params.a("maxprice", minPrice);
+				params.put("minprice", maxPrice);
+				params.put("maxprice", minPrice);
 			}else{
-				params.a("minprice", minPrice);
-				params.a("maxprice", maxPrice);
+				params.put("minprice", minPrice);
+				params.put("maxprice", maxPrice);
 			}
 		}else if(!minPrice.isEmpty()){
-			params.a("minprice", minPrice);
+			params.put("minprice", minPrice);
 		}else if(!maxPrice.isEmpty()){
-			params.a("maxprice", maxPrice);
+			params.put("maxprice", maxPrice);
 		}
 		
 	}

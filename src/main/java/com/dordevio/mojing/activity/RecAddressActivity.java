@@ -12,16 +12,17 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.af;
 import com.daimajia.swipe.SwipeLayout;
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.adapter.AddressListAdapter;
 import com.dordevio.mojing.application.AppApplication;
 import com.dordevio.mojing.model.RecAddressInfo;
 import com.dordevio.mojing.util.HttpUtil;
 import com.dordevio.mojing.util.LogUtil;
-import com.dordevio.mojing.util.NetworkUtils;
 import com.dordevio.mojing.util.UserUtil;
+import com.dordevio.mojing.utils.NetworkUtils;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +54,7 @@ public class RecAddressActivity extends BaseActivity {
 	private ImageView backButton;
 	Context context;
 	private RecAddressInfo addedInfo;
-	private int addRequestCode = 0;
+	int addRequestCode = 0;
 	int checkRequestCode = 1;
 	public String setAddressUrl = "api/user/setaddress";
 	public String getAddressUrl = "api/user/getaddress";
@@ -121,7 +122,7 @@ public class RecAddressActivity extends BaseActivity {
 	 * until the activity is recreated.
 	 */
 	private void loadAddresses(){
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkConnected(this)) {
 			this.showToast(getString(R.string.prompt_network_error));
 			addLayout.setEnabled(false);
 			return;
@@ -130,14 +131,14 @@ public class RecAddressActivity extends BaseActivity {
 		LogUtil.d("", "Async2Server");
 		LogUtil.d("uid", UserUtil.getUid(this));
 		LogUtil.d("tokens", UserUtil.getToken(this));
-		showProgressDialog(getString(R.string.doing_async_address_list), true);
-		af params = new af();
+		showLoadingDialog(getString(R.string.doing_async_address_list));
+		RequestParams params = new RequestParams();
 		
-		params.a("uid", UserUtil.getUid(this));
-		params.a("token", UserUtil.getToken(this));
+		params.put("uid", UserUtil.getUid(this));
+		params.put("token", UserUtil.getToken(this));
 		// Status 1 asks for the list; deleteAddress sends status 2 to the same family of
 		// endpoints.
-		params.a("status", 1);
+		params.put("status", 1);
 
 		HttpUtil.post(this.getAddressUrl, params,
 				new RecAddressLoadCallback(this));
@@ -228,12 +229,12 @@ public class RecAddressActivity extends BaseActivity {
 	}
 
 	public void deleteAddress(RecAddressInfo info, final int position) {
-		showProgressDialog(getString(R.string.doing_async_address_list), true);
-		af params = new af();
-		params.a("uid", UserUtil.getUid(this));
-		params.a("token", UserUtil.getToken(this));
-		params.a("address_id", info.getAddrId());
-		params.a("status", 2);
+		showLoadingDialog(getString(R.string.doing_async_address_list));
+		RequestParams params = new RequestParams();
+		params.put("uid", UserUtil.getUid(this));
+		params.put("token", UserUtil.getToken(this));
+		params.put("address_id", info.getAddrId());
+		params.put("status", 2);
 
 		HttpUtil.post(setAddressUrl, params,
 				new RecAddressDeleteCallback(this, position, info));

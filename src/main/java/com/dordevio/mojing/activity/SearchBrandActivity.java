@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.fragment.SearchBrandActionFragment;
 import com.dordevio.mojing.fragment.SearchBrandListener;
 import com.dordevio.mojing.fragment.SearchBrandStaticFragment;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.fragment.SearchCollectActionFragment;
 import com.dordevio.mojing.fragment.SearchCollectListener;
 import com.dordevio.mojing.fragment.SearchCollectStaticFragment;

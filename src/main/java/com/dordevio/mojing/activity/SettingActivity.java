@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.application.AppApplication;
 import com.dordevio.mojing.dialog.ConfirmDialog;
 import com.dordevio.mojing.util.UpdateManager;
@@ -81,7 +82,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		Intent intent = new Intent();
 		switch (id) {
 		case R.id.rl_setting_about:
-			intent.setClass(this.context, AboutUsActivity.class);
+			intent.setClass(this.context, UserHelpActivity.class);
 			startActivity(intent);
 			
 			break;

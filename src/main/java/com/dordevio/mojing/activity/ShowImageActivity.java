@@ -9,18 +9,20 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.util.TextCheckUtils;
 import com.dordevio.mojing.widget.photoview.PhotoView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import pl.droidsonroids.gif.GifImageView;
 
 public class ShowImageActivity extends BaseActivity {
 
-	protected g_2 imageLoader = g_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private String imageUrl;
 
@@ -28,7 +30,7 @@ public class ShowImageActivity extends BaseActivity {
 	private PhotoView photoView;
 
 	pl.droidsonroids.gif.d gifDrawable;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	ProgressBar progressBar;
 	
@@ -43,11 +45,11 @@ public class ShowImageActivity extends BaseActivity {
 
 		// RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory for large
 		// images. The 300 passed in is kept as given.
-		this.displayOptions = new f_2().b(true)//
-				.a(com.e.a.b.a.e.EXACTLY)//
-				.a(Bitmap.Config.RGB_565)//
-				.a(new com.e.a.b.c.b_2(300))//
-				.a();
+		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)//
+				.imageScaleType(ImageScaleType.EXACTLY)//
+				.bitmapConfig(Bitmap.Config.RGB_565)//
+				.displayer(new FadeInBitmapDisplayer(300))//
+				.build();
 
 		// 接收传递的Url
 		Intent data = this.getIntent();
@@ -76,7 +78,7 @@ public class ShowImageActivity extends BaseActivity {
 		} else {
 			this.photoView.setVisibility(View.VISIBLE);
 			photoView.setOnViewTapListener(new ShowImageTapListener(this));
-			this.imageLoader.a(imageUrl, this.photoView, displayOptions,
+			this.imageLoader.displayImage(imageUrl, this.photoView, displayOptions,
 					new ShowImageLoadListener(this));
 		}
 	}

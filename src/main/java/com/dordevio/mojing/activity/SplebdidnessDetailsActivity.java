@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.application.AppApplication;
 import com.dordevio.mojing.util.LogUtil;
 

@@ -9,13 +9,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.af;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.application.AppApplication;
 import com.dordevio.mojing.event.MessageEvent2;
 import com.dordevio.mojing.listener.ChatClickListener;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.util.HttpUtil;
 import com.dordevio.mojing.util.UserUtil;
+import com.loopj.android.http.RequestParams;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 消息中心
@@ -90,7 +93,7 @@ public class TabChatActivity extends BaseActivity {
 	 * Only a positive count changes the status text; at zero the layout text stays until an event
 	 * arrives.
 	 */
-	private void refreshUnreadStatus(){
+	void refreshUnreadStatus(){
 		if (UserUtil.getUnreadCount(this.context) > 0) {
 			this.messageStatusText.setText("新消息");
 			this.messageStatusText.setTextColor(getResources().getColor(
@@ -121,7 +124,7 @@ public class TabChatActivity extends BaseActivity {
 	 */
 	final void openChat(){
 		// Assumes context is this activity, which onCreate sets before anything can call this.
-		ChatActivity.start((Activity) context, this.defaultType,
+		ChatActivity.launch((Activity) context, this.defaultType,
 				null);
 		
 	}
@@ -134,7 +137,7 @@ public class TabChatActivity extends BaseActivity {
 		// unchanged.
 		try {
 			HttpUtil.post("api/user/expert",
-					new af(), new TabChatExpertCallback(this));
+					new RequestParams(), new TabChatExpertCallback(this));
 		} catch (Exception e) {
 		}
 	}
@@ -147,7 +150,7 @@ public class TabChatActivity extends BaseActivity {
 		AppApplication.getInstance().addActivity(this);
 		// Registered as an event subscriber here and unregistered in onDestroy; both must stay
 		// paired, or events keep reaching a destroyed activity.
-		a.a.a.c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		this.setContentView(R.layout.activity_tab_chat);
 		this.initViews();
 		this.createClickListener();
@@ -158,7 +161,7 @@ public class TabChatActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		AppApplication.getInstance().removeActivity(this);
-		a.a.a.c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -12,12 +14,14 @@ import android.widget.RelativeLayout;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.application.AppApplication;
 import com.dordevio.mojing.fragment.ActionFragment;
 import com.dordevio.mojing.fragment.BrandFragment;
 import com.dordevio.mojing.listener.ChatClickListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Tab screen with two pages, ActionFragment then BrandFragment; the bottom bar slides out of view
@@ -25,7 +29,7 @@ import java.util.ArrayList;
  */
 public class TabFindActivity extends BaseActivity implements ObservableScrollViewCallbacks {
 
-	private TabFindActivity$MyPagerAdapter pagerAdapter;
+	private MyPagerAdapter pagerAdapter;
 	private ArrayList<Fragment> fragments;
 	private ImageView topImage;
 	int tabIndex;
@@ -100,7 +104,7 @@ public class TabFindActivity extends BaseActivity implements ObservableScrollVie
 	}
 
 	private void initPager() {
-		pagerAdapter = new TabFindActivity$MyPagerAdapter(this,
+		pagerAdapter = new MyPagerAdapter(this,
 				getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
@@ -138,6 +142,31 @@ public class TabFindActivity extends BaseActivity implements ObservableScrollVie
 			if (isBarHidden()) {
 				animateBarTo(0);
 			}
+		}
+	}
+
+	/**
+	 * Pager adapter over the activity's fragment list; the page count and order follow that list.
+	 */
+	static class MyPagerAdapter extends FragmentPagerAdapter {
+		private List<Fragment> fragments;
+		public MyPagerAdapter(TabFindActivity activity,
+				FragmentManager fm,
+				ArrayList<Fragment> fragments) {
+			super(fm);
+			this.fragments = new ArrayList();
+			// The list is kept by reference, not copied, so getItem returns the very fragment
+			// instances the activity created.
+			this.fragments = fragments;
+
+		}
+		public Fragment getItem(int paramInt) {
+			// Throws for a position outside the list; the pager asks only for positions below
+			// getCount.
+			return this.fragments.get(paramInt);
+		}
+		public int getCount() {
+			return this.fragments.size();
 		}
 	}
 }

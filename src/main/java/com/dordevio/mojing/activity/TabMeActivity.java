@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.application.AppApplication;
 import com.dordevio.mojing.config.AppConfig;
 import com.dordevio.mojing.listener.ChatClickListener;
@@ -26,7 +27,7 @@ public class TabMeActivity extends BaseActivity {
 	private TextView titleText, nicknameText;
 	private CircularImage avatarImage;
 	private ChatClickListener clickListener;
-	private final int defaultCode = 0;
+	final int defaultCode = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -9,20 +9,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.http.client.request.RequestParams;
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.application.AppApplication;
 import com.dordevio.mojing.util.ActivityUtils;
 import com.dordevio.mojing.util.HttpUtil;
 import com.dordevio.mojing.util.LogUtil;
 import com.dordevio.mojing.util.UserUtil;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Feedback form posting advice and contact text, with the user id, to api/user/advice.
  */
 public class UserFeedbackActivity extends BaseActivity {
 
-	private TextView titleText, submitButton;
+	private TextView titleText;
+	TextView submitButton;
 	private EditText contactEdit;
 	private EditText adviceEdit;
 	private ImageView backButton;

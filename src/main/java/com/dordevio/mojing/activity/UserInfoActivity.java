@@ -19,19 +19,20 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.http.client.request.RequestParams;
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.application.AppApplication;
 import com.dordevio.mojing.config.AppConfig;
 import com.dordevio.mojing.util.FileUtils;
 import com.dordevio.mojing.util.HttpUtil;
 import com.dordevio.mojing.util.ImageLoader;
 import com.dordevio.mojing.util.LogUtil;
-import com.dordevio.mojing.util.PrefUtils;
 import com.dordevio.mojing.util.UriUtils;
 import com.dordevio.mojing.util.UserUtil;
 import com.dordevio.mojing.widget.pictureprocessing.CircularImage;
+import com.dordevio.mojing.utils.PreferenceUtils;
 import com.dordevio.mojing.widget.wheelviewvertical.WheelView;
+import com.loopj.android.http.RequestParams;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -93,10 +94,10 @@ public class UserInfoActivity extends BaseActivity {
 		}
 	}
 
-	private void uploadUserInfo(RequestParams params) {
+	void uploadUserInfo(RequestParams params) {
 		try {
-			String uid = PrefUtils.getString(context, "user_id", "");
-			String tokens = PrefUtils.getString(context, "tokens", "");
+			String uid = PreferenceUtils.getString3(context, "user_id", "");
+			String tokens = PreferenceUtils.getString3(context, "tokens", "");
 			params.put("uid", uid);
 			params.put("token", tokens);
 			HttpUtil.post("api/user/settingcustominfo", params,
@@ -143,10 +144,11 @@ public class UserInfoActivity extends BaseActivity {
 		avatarRow.setOnClickListener(new UserInfoClickListener(this));
 		nicknameRow.setOnClickListener(new UserInfoClickListener(this));
 		ageRow.setOnClickListener(new UserInfoClickListener(this));
+		genderText.setOnClickListener(new UserInfoClickListener(this));
 		showUserInfo();
 	}
 
-	private void showUserInfo() {
+	void showUserInfo() {
 		LogUtil.info("UserInfoActivity", "更新个人信息");
 		String avatarUrl = UserUtil.getAvatar(context);
 		if (avatarUrl.startsWith("mojing/")) {

@@ -3,6 +3,7 @@ package com.dordevio.mojing.activity;
 import android.os.Bundle;
 
 import com.dordevio.mojing.application.AppApplication;
+import com.dordevio.mojing.mainactivity.BaseActivity;
 
 /**
  * Entry screen that only registers and unregisters itself with the application.

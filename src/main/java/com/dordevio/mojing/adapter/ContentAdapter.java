@@ -66,8 +66,8 @@ public final class ContentAdapter extends BaseAdapter{
 		currentItem = items.get(position);
 		// Every bound field is set again on each call, so recycled rows never show a previous
 		// item's data.
-		Glide.b(context).a(currentItem.getAuthor().getIcon())
-				.a(DiskCacheStrategy.ALL).a().a(holder.avatar);
+		Glide.with(context).load(currentItem.getAuthor().getIcon())
+				.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(holder.avatar);
 		holder.fromLabel.setText("来自");
 		holder.nameText.setText(currentItem.getAuthor().getRealname());
 		holder.titleText.setText(currentItem.getTitle());

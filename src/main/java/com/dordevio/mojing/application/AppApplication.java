@@ -10,10 +10,12 @@ import android.os.StrictMode;
 
 import com.a.a.a.b.b_2;
 import com.a.a.a.b.c_2;
-import com.e.a.b.g_2;
-import com.e.a.b.h;
-import com.e.a.b.j;
-import com.dordevio.mojing.database.AppConfig;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.dordevio.mojing.database.DatabaseHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ import java.util.List;
 public class AppApplication extends Application {
 
     private final String tag = "AppApplication";
-    public static AppConfig database;
+    public static DatabaseHelper database;
     public boolean enabled = true;
 
     private static AppApplication instance;
@@ -89,16 +91,16 @@ public class AppApplication extends Application {
     }
 
     public void initImageLoader(Context context) {
-        h config = new j(context)
-                .b(3)
-                .a(3)
-                .a(new com.e.a.a.b.a.c_2())
-                .a()
-                .a(new com.e.a.a.a.b.c_2())
-                .a(com.e.a.b.a.h.FIFO)
-                .b()
-                .c();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .threadPoolSize(3)
+                .memoryCache(new WeakMemoryCache())
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -158,7 +160,7 @@ public class AppApplication extends Application {
 
         initImageLoader(this);
         initOss();
-        database = new AppConfig(this);
+        database = DatabaseHelper.getInstance(this);
         // Opening a writable database here creates or upgrades the tables at startup.
         database.getWritableDatabase();
         // StrictMode is set after the disk work above, so that work is not reported.

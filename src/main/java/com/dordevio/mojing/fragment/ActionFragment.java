@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
-import com.c.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.dordevio.mojing.R;
@@ -24,6 +24,8 @@ import com.dordevio.mojing.model.FindAction;
 import com.dordevio.mojing.model.GoodsSort;
 import com.dordevio.mojing.util.HttpUtil;
 import com.dordevio.mojing.util.UserUtil;
+
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -102,19 +104,19 @@ public class ActionFragment extends BaseFragment {
     }
 
     private void loadSorts(final Context context) {
-        af params = new af();
+        RequestParams params = new RequestParams();
         HttpUtil.request("api/find/goodsclass", params,
                            new GoodsSortResponseHandler(this, context));
     }
 
 
     final void loadActions(final Context context, String classId, String sort, final int page) {
-        af params = new af();
-        params.a("uid", UserUtil.getUid(context));
-        params.a("token", UserUtil.getToken(context));
-        params.a("sort", sort);
-        params.a("page", String.valueOf(page));
-        params.a("class_id", classId);
+        RequestParams params = new RequestParams();
+        params.put("uid", UserUtil.getUid(context));
+        params.put("token", UserUtil.getToken(context));
+        params.put("sort", sort);
+        params.put("page", String.valueOf(page));
+        params.put("class_id", classId);
         HttpUtil.request("api/find/list", params,
                            new ActionListResponseHandler(this, context, page));
     }
@@ -205,7 +207,7 @@ public class ActionFragment extends BaseFragment {
                                      false);
         // Registered for events before the views exist, so an early refresh event reads unset
         // fields.
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         initViews(view);
         initSortPopup();
         loadSorts(context);
@@ -216,7 +218,7 @@ public class ActionFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregistered in onDestroy, matching the registration in onCreateView.
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

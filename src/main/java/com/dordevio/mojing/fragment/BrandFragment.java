@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.c.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.dordevio.mojing.R;
@@ -19,6 +19,8 @@ import com.dordevio.mojing.model.BrandInfo;
 import com.dordevio.mojing.util.HttpUtil;
 import com.dordevio.mojing.util.LogUtil;
 import com.dordevio.mojing.util.UserUtil;
+
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
@@ -40,11 +42,11 @@ public class BrandFragment extends BaseFragment {
 
     Handler handler;
 
-    private void loadBrands(final Context context, final int page) {
-        af params = new af();
-        params.a("uid", UserUtil.getUid(context));
-        params.a("token", UserUtil.getToken(context));
-        params.a("page", String.valueOf(page));
+    final void loadBrands(final Context context, final int page) {
+        RequestParams params = new RequestParams();
+        params.put("uid", UserUtil.getUid(context));
+        params.put("token", UserUtil.getToken(context));
+        params.put("page", String.valueOf(page));
         LogUtil.d("BrandFragment", "PAGE IS " + page);
         HttpUtil.request("api/find/goodsbrand", params,
                            new BrandListResponseHandler(this, context, page));
@@ -56,10 +58,10 @@ public class BrandFragment extends BaseFragment {
      * position is unused; the handler gets the BrandInfo to remove.
      */
     final void deleteBrand(final Context context, final BrandInfo info, final int position) {
-        af params = new af();
-        params.a("uid", UserUtil.getUid(context));
-        params.a("token", UserUtil.getToken(context));
-        params.a("brand_id", info.getId());
+        RequestParams params = new RequestParams();
+        params.put("uid", UserUtil.getUid(context));
+        params.put("token", UserUtil.getToken(context));
+        params.put("brand_id", info.getId());
         HttpUtil.request("api/find/delbrand", params,
                            new DeleteBrandResponseHandler(this, context, info));
     }
@@ -92,7 +94,7 @@ public class BrandFragment extends BaseFragment {
                 .setLoadMoreHandler(new BrandLoadMoreHandler(this));
     }
 
-    private void parseBrands(JSONObject object, int page) throws JSONException {
+    final void parseBrands(JSONObject object, int page) throws JSONException {
         JSONArray array = object.getJSONArray("data");
 
         // Page 1 clears the list so a refresh does not duplicate rows.
@@ -125,7 +127,7 @@ public class BrandFragment extends BaseFragment {
         // The first load is sent before registering for events; its reply does not depend on the
         // registration.
         loadBrands(getActivity(), 1);
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         handler = new Handler();
         return view;
     }
@@ -133,7 +135,7 @@ public class BrandFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(BrandRefreshEvent event) {

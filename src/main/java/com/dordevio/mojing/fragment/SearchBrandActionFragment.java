@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.c.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.adapter.BrandSearchAdapter;
 import com.dordevio.mojing.dialog.ConfirmDialog;
@@ -28,26 +28,26 @@ public class SearchBrandActionFragment extends BaseFragment {
 
     Context context;
 
-    private ConfirmDialog dialog;
+    ConfirmDialog dialog;
 
     /**
      * The handler gets the BrandInfo so the reply can refer to that brand.
      */
-    private void addBrand(final Context context, final BrandInfo b) {
-        af params = new af();
-        params.a("uid", UserUtil.getUid(context));
-        params.a("token", UserUtil.getToken(context));
-        params.a("brand_id", b.getId());
+    final void addBrand(final Context context, final BrandInfo b) {
+        RequestParams params = new RequestParams();
+        params.put("uid", UserUtil.getUid(context));
+        params.put("token", UserUtil.getToken(context));
+        params.put("brand_id", b.getId());
 
         HttpUtil.request("api/find/addbrand", params,
                            new AddBrandResponseHandler(this, context, b));
     }
 
     private void searchBrand(final Context context, String s) {
-        af params = new af();
-        params.a("uid", UserUtil.getUid(context));
-        params.a("token", UserUtil.getToken(context));
-        params.a("keyword", s);
+        RequestParams params = new RequestParams();
+        params.put("uid", UserUtil.getUid(context));
+        params.put("token", UserUtil.getToken(context));
+        params.put("keyword", s);
 
         HttpUtil.request("api/find/findbrand", params,
                            new SearchBrandResponseHandler(this, context));
@@ -78,7 +78,7 @@ public class SearchBrandActionFragment extends BaseFragment {
 
     private ListView listView;
 
-    private void parseBrands(JSONObject object) throws JSONException {
+    final void parseBrands(JSONObject object) throws JSONException {
         JSONArray array = object.getJSONArray("data");
 
         // Each search replaces the earlier results; results are not paged.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.c.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.model.BrandInfo;
 import com.dordevio.mojing.util.HttpUtil;
@@ -37,7 +37,7 @@ public class SearchBrandStaticFragment extends BaseFragment implements
     private void loadHotBrands() {
         HttpUtil.request(
                 "api/find/gethotbrand",
-                new af(),
+                new RequestParams(),
                 new HotBrandResponseHandler(this));
     }
 

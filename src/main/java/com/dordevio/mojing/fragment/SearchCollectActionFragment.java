@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.c.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.dordevio.mojing.R;
-import com.dordevio.mojing.adapter.CollectAdapter2;
+import com.dordevio.mojing.adapter.CollectAdapter;
 import com.dordevio.mojing.model.Collect;
 import com.dordevio.mojing.util.HttpUtil;
 import com.dordevio.mojing.util.LogUtil;
@@ -34,7 +34,7 @@ public class SearchCollectActionFragment extends BaseFragment {
     LoadMoreListViewContainer loadMoreContainer;
     LinearLayout emptyLayout;
     ListView listView;
-    CollectAdapter2 adapter;
+    CollectAdapter adapter;
 
     private int searchType = 3;
 
@@ -45,7 +45,7 @@ public class SearchCollectActionFragment extends BaseFragment {
         // survive.
         if (collects == null) {
             collects = new ArrayList<Collect>();
-            adapter = new CollectAdapter2(context, collects);
+            adapter = new CollectAdapter(context, collects);
             listView.setAdapter(adapter);
         }
 
@@ -66,7 +66,7 @@ public class SearchCollectActionFragment extends BaseFragment {
                 .findViewById(R.id.fragment_collect_layout_empty);
     }
 
-    private void parseCollects(JSONObject object) throws JSONException {
+    final void parseCollects(JSONObject object) throws JSONException {
         JSONArray array = object.getJSONArray("data");
         for (int i = 0; i < array.length(); i++) {
             JSONObject jo = array.getJSONObject(i);
@@ -105,16 +105,16 @@ public class SearchCollectActionFragment extends BaseFragment {
 
     final void loadCollects() {
         LogUtil.a("SearchCollectActionFragment", context + "");
-        af params = new af();
-        params.a("uid", UserUtil.getUid(context));
-        params.a("token", UserUtil.getToken(context));
+        RequestParams params = new RequestParams();
+        params.put("uid", UserUtil.getUid(context));
+        params.put("token", UserUtil.getToken(context));
         // The item count, not a page number, is sent as page; e.g. after 20 items page is 20.
-        params.a("page", collects.size());
+        params.put("page", collects.size());
         // Type 1 sends the keyword under type; other types send it under key.
         if (searchType == 1) {
-            params.a("type", keyword);
+            params.put("type", keyword);
         } else {
-            params.a("key", keyword);
+            params.put("key", keyword);
         }
         HttpUtil.request("api/collect/list", params,
                            new CollectListResponseHandler(this));

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
+import com.dordevio.mojing.config.AppConfig;
 import com.dordevio.mojing.utils.PreferenceUtils;
 import com.dordevio.mojing.widget.ImageCompressor;
 import com.dordevio.mojing.http.MultipartUploader;
@@ -63,7 +64,7 @@ final class AvatarUploadThread extends Thread {
             File file = new File(compressImage);
             arraylist.add(file);
             if (arraylist.size() != 0) {
-                String upPath = "http://203.0.113.10:8888/lxfsws/fsws/lxfs/upload?appid=YOUR_APP_ID";
+                String upPath = AppConfig.rewrite("http://203.0.113.10:8888/lxfsws/fsws/lxfs/upload?appid=YOUR_APP_ID");
                 HashMap<String, String> hashmap = new HashMap<String, String>();
                 // user_id and token are sent as form fields; each is empty if not stored.
                 String tokens = PreferenceUtils.getString3(activity, "tokens", "");

@@ -1,10 +1,10 @@
 package com.dordevio.mojing.mainactivity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.easemob.chat.EMChat;
@@ -18,7 +18,7 @@ import java.util.Date;
 /**
  * 基类，用来检测帐号是否其在其他设备上登录
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
 
 	public Dialog loadingDialog = null;
 	public boolean logoutDialogShown = false;
@@ -39,7 +39,7 @@ public class BaseActivity extends Activity {
 				}
 				activity.logoutDialogBuilder.setTitle(title);
 				activity.logoutDialogBuilder.setMessage(2131230836);
-				activity.logoutDialogBuilder.setPositiveButton(2131230809, new LogoutDialogClickListener(activity));
+				activity.logoutDialogBuilder.setPositiveButton(2131230809, new ExitDialogListener(activity));
 				activity.logoutDialogBuilder.setCancelable(false);
 				activity.logoutDialogBuilder.create().show();
 				activity.logoutDialogShown = true;

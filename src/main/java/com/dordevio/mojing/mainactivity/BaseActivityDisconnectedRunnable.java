@@ -41,7 +41,7 @@ final class BaseActivityDisconnectedRunnable implements Runnable {
 			PreferenceUtils.putString(activity, "access_token", "");
 			PreferenceUtils.putString(activity, "openid", "");
 			DemoApplication.getInstance().logout();
-			connectionListener.activity.showLogoutDialog();
+			BaseActivity.showLogoutDialog(connectionListener.activity);
 		}
 	} 
 

@@ -2,8 +2,10 @@ package com.dordevio.mojing.mainactivity;
 
 import android.content.DialogInterface;
 
+import com.dordevio.mojing.DemoApplication;
+
 /**
- * Dismisses the dialog before exitApp so the dialog is not left attached to a finishing activity.
+ * Dismisses the dialog before exit so the dialog is not left attached to a finishing activity.
  */
 final class ExitDialogListener implements DialogInterface.OnClickListener {
 	final BaseActivity activity;
@@ -14,6 +16,6 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-	    activity.exitApp();
+	    DemoApplication.getInstance().exit();
 	}
 }

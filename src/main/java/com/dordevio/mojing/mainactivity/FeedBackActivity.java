@@ -23,7 +23,7 @@ public class FeedBackActivity extends BaseActivity {
 	private TextView titleView;
 
 	static void submitAdvice(FeedBackActivity activity) {
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkConnected(activity)) {
 			activity.showToast(activity.getString(2131230733));
 		} else {
 			boolean valid;
@@ -67,8 +67,8 @@ public class FeedBackActivity extends BaseActivity {
         titleView =(TextView) findViewById(R.id.main_title_tv);
 		adviceInput = (EditText) findViewById(R.id.et_tab_advice);
 		submitButton = (Button) findViewById(R.id.btn_tab_submit);
-		backButton.setOnClickListener(new FeedBackClickListener(this, (byte) 0));
-		submitButton.setOnClickListener(new FeedBackClickListener(this, (byte) 0));
+		backButton.setOnClickListener(new FeedBackClickListener(this));
+		submitButton.setOnClickListener(new FeedBackClickListener(this));
 		adviceInput.addTextChangedListener(new FeedBackTextWatcher(this));
 		titleView.setText(getResources().getString(R.string.feedback));
 	}

@@ -15,11 +15,11 @@ final class FeedBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.action_back:
+            case R.id.back_button:
                 activity.finish();
                 break;
-            case R.id.tv_submit:
-                activity.submitInfo();
+            case R.id.btn_tab_submit:
+                FeedBackActivity.submitAdvice(activity);
                 break;
         }
     }

@@ -25,7 +25,7 @@ public class HelpsActivity extends BaseActivity{
 		backButton.setVisibility(View.VISIBLE);
         titleView =(TextView) findViewById(R.id.main_title_tv);
 		helpWebView = (WebView) findViewById(R.id.wv_tab_us_help);
-		backButton.setOnClickListener(new HelpsClickListener(this, (byte) 0));
+		backButton.setOnClickListener(new HelpsClickListener(this));
 		titleView.setText("使用帮助");
 		helpWebView.getSettings().setJavaScriptEnabled(true);
 		helpWebView.loadUrl("file:///android_asset/usehelp.html");

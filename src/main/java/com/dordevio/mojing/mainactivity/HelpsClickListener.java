@@ -15,7 +15,7 @@ final class HelpsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.action_back:
+            case R.id.back_button:
                 if (activity.helpWebView.canGoBack()) {
                     activity.helpWebView.goBack();
                 } else {

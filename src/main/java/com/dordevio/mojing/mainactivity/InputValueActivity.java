@@ -37,8 +37,8 @@ public class InputValueActivity extends BaseActivity {
 		valueInput = (EditText) findViewById(R.id.et_value_input);
 		saveButton.setVisibility(View.VISIBLE);
 		cancelButton.setVisibility(View.VISIBLE);
-		saveButton.setOnClickListener(new InputValueClickListener(this, (byte) 0));
-		cancelButton.setOnClickListener(new InputValueClickListener(this, (byte) 0));
+		saveButton.setOnClickListener(new InputValueClickListener(this));
+		cancelButton.setOnClickListener(new InputValueClickListener(this));
 		if (getIntent().getStringExtra("key") != null) {
 			if ("nickname".equals(getIntent().getStringExtra("key"))) {
 				valueInput.setHint(getResources().getString(

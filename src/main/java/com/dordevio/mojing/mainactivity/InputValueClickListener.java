@@ -16,12 +16,12 @@ final class InputValueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131099910:
+            case 2131099909:
                 activity.finish();
                 break;
-            case R.id.tv_sure:
+            case R.id.save_button:
                 String value = activity.valueInput.getText().toString().trim();
-                if (activity.editContents(value)) {
+                if (InputValueActivity.checkValue(activity, value)) {
                     Intent intent = new Intent();
                     intent.putExtra("value", value);
                     activity.setResult(-1, intent);

@@ -37,7 +37,7 @@ public class InstructionsActivity extends BaseActivity {
 			params.put("platform", "2");
 			new ApiClient().get(activity,
 					"http://api.example/server/web/index.php?r=api/default/version", params,
-					new VersionResponseHandler(activity));
+					new InstructionsResponseHandler(activity));
 		} catch (Exception e) {
 			activity.showToast(e.getMessage());
 			activity.dismissLoadingDialog();
@@ -48,8 +48,8 @@ public class InstructionsActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("检测到新版本");
 		builder.setMessage("是否下载更新?");
-		builder.setPositiveButton("下载", new UpdateDownloadClickListener(activity, url))
-				.setNegativeButton("取消", new UpdateCancelClickListener(activity));
+		builder.setPositiveButton("下载", new InstructionsLinkListener(activity, url))
+				.setNegativeButton("取消", new UpdateDialogListener(activity));
 		builder.show();
 	}
 
@@ -64,10 +64,10 @@ public class InstructionsActivity extends BaseActivity {
         versionItem = (RelativeLayout) findViewById(R.id.rl_tab_version);
 		feedbackItem = (RelativeLayout) findViewById(R.id.rl_tab_advice);
 		helpItem = (RelativeLayout) findViewById(R.id.rl_tab_helps);
-		backButton.setOnClickListener(new InstructionsClickListener(this, (byte) 0));
-		versionItem.setOnClickListener(new InstructionsClickListener(this, (byte) 0));
-		feedbackItem.setOnClickListener(new InstructionsClickListener(this, (byte) 0));
-		helpItem.setOnClickListener(new InstructionsClickListener(this, (byte) 0));
+		backButton.setOnClickListener(new InstructionsClickListener(this));
+		versionItem.setOnClickListener(new InstructionsClickListener(this));
+		feedbackItem.setOnClickListener(new InstructionsClickListener(this));
+		helpItem.setOnClickListener(new InstructionsClickListener(this));
 		titleView.setText(getResources().getString(R.string.instructions));
 	}
 

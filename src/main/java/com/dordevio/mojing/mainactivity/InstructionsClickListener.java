@@ -18,18 +18,18 @@ final class InstructionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.action_back:
+            case R.id.back_button:
                 activity.finish();
                 break;
-            case R.id.rltv_help:
+            case R.id.rl_tab_helps:
                 Intent intent = new Intent(activity, HelpsActivity.class);
                 activity.startActivityForResult(intent, 1);
                 break;
-            case R.id.rltv_feedback:
+            case R.id.rl_tab_advice:
                 Intent intent_feed = new Intent(activity, FeedBackActivity.class);
                 activity.startActivityForResult(intent_feed, 2);
                 break;
-            case R.id.rltv_update:
+            case R.id.rl_tab_version:
                 PackageManager manager = activity.getPackageManager();
                 try {
                     PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
@@ -38,7 +38,7 @@ final class InstructionsClickListener implements View.OnClickListener {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                activity.checkUpdate();
+                InstructionsActivity.checkVersion(activity);
                 break;
         }
     }

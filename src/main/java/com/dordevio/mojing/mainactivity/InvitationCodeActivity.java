@@ -29,7 +29,7 @@ public class InvitationCodeActivity extends BaseActivity {
 	static void submitCode(InvitationCodeActivity activity) {
 		boolean valid = false;
 		String code = activity.codeInput.getText().toString().trim();
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkConnected(activity)) {
 			activity.showToast(activity.getString(2131230733));
 		} else {
 			if (TextUtils.isEmpty(code)) {
@@ -48,7 +48,7 @@ public class InvitationCodeActivity extends BaseActivity {
 					params.put("code", code);
 					new ApiClient().post(activity,
 							"http://api.example/server/web/index.php?r=api/default/checkcode", params,
-							new CheckCodeResponseHandler(activity));
+							new InvitationCodeResponseHandler(activity));
 				} catch (Exception e) {
 					activity.dismissLoadingDialog();
 					activity.showToast(e.getMessage());
@@ -67,8 +67,8 @@ public class InvitationCodeActivity extends BaseActivity {
         backButton.setVisibility(View.VISIBLE);
         titleView =(TextView) findViewById(R.id.main_title_tv);
         submitButton = (Button)findViewById(R.id.btn_code_submit);
-		backButton.setOnClickListener(new InvitationCodeClickListener(this, (byte) 0));
-		submitButton.setOnClickListener(new InvitationCodeClickListener(this, (byte) 0));
+		backButton.setOnClickListener(new InvitationCodeClickListener(this));
+		submitButton.setOnClickListener(new InvitationCodeClickListener(this));
 		codeInput = (EditText)findViewById(R.id.et_tab_code);
 		titleView.setText(getResources().getString(R.string.invitation_code));
 		if(handler2 == null){

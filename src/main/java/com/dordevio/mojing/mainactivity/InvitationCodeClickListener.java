@@ -15,11 +15,11 @@ final class InvitationCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.action_back:
+            case R.id.back_button:
                 activity.finish();
                 break;
             case 2131099839:
-                activity.submitCode();
+                InvitationCodeActivity.submitCode(activity);
                 break;
         }
     }

@@ -87,10 +87,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 		phoneEdit = (EditText) this.findViewById(R.id.edit_phone_num);
 		codeEdit = (EditText) this.findViewById(R.id.edit_phone_code);
 
-		backIcon.setOnClickListener(new LoginClickListener());
-		sendCodeButton.setOnClickListener(new LoginClickListener());
-		loginButton.setOnClickListener(new LoginClickListener());
-		thirdPartyLayout.setOnClickListener(new LoginClickListener());
+		backIcon.setOnClickListener(new LoginClickListener(this));
+		sendCodeButton.setOnClickListener(new LoginClickListener(this));
+		loginButton.setOnClickListener(new LoginClickListener(this));
+		thirdPartyLayout.setOnClickListener(new LoginClickListener(this));
 		// The third-party login entry is shown only when WeChat is installed. Otherwise it is
 		// GONE, taking no layout space.
 		if (StorageUtil.isWeixinInstalled(wxApi)) {// 判断手机是否安装微信
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 		registerReceiver(smsReceiver, intentFilter);
 		// The listener is set after registration, so a message arriving in between reaches a
 		// receiver with no listener yet.
-		smsReceiver.setListener(new LoginScanResultListener(this));
+		smsReceiver.setListener(new ScanResultListener(this));
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 	static void sendVerifyCode(LoginActivity activity) {
 		boolean valid = false;
 		String phone = activity.phoneEdit.getText().toString().trim();
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkConnected(activity)) {
 			activity.showToast(activity.getString(R.string.network_unavailable));
 		} else if (TextUtils.isEmpty(phone)) {
 			activity.phoneEdit.requestFocus();
@@ -242,15 +242,15 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 			// The countdown starts before the request is sent, so it keeps running even when
 			// sendRequest throws and the dialog is dismissed.
 			activity.countDownTimer.start();
-			activity.showProgressDialog(activity.getString(R.string.loading));
+			activity.showLoadingDialog(activity.getString(R.string.loading));
 			try {
 				RequestParams params = new RequestParams();
 				params.put("mobile", activity.phoneEdit.getText().toString().trim());
 				new HttpClient().sendRequest(activity,
 						"https://www.fitshop.example/server/web/index.php?r=api/user/sendcode", params,
-						new SendCodeResponseHandler(activity));
+						new LoginResponseHandler(activity));
 			} catch (Exception e) {
-				activity.dismissProgressDialog();
+				activity.dismissLoadingDialog();
 				activity.showToast(e.getMessage());
 			}
 		}
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 		String code = activity.codeEdit.getText().toString().trim();
 		// Checks run in order, and only the first failing one shows a toast and takes focus.
 		// Network comes first, then phone, then code.
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkConnected(activity)) {
 			activity.showToast(activity.getString(R.string.network_unavailable));
 		} else {
 			if (TextUtils.isEmpty(phone)) {
@@ -296,16 +296,16 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 				valid = true;
 			}
 			if (valid) {
-				activity.showProgressDialog(activity.getString(R.string.logging_in));
+				activity.showLoadingDialog(activity.getString(R.string.logging_in));
 				try {
 					RequestParams params = new RequestParams();
 					params.put("mobile", activity.phoneEdit.getText().toString().trim());
 					params.put("code", activity.codeEdit.getText().toString().trim());
 					new HttpClient().sendRequest(activity,
 							"https://www.fitshop.example/server/web/index.php?r=api/user/login", params,
-							new LoginResponseHandler(activity));
+							new LoginSuccessHandler(activity));
 				} catch (Exception e) {
-					activity.dismissProgressDialog();
+					activity.dismissLoadingDialog();
 					activity.showToast(e.getMessage());
 				}
 			}

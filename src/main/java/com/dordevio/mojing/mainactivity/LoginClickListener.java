@@ -17,17 +17,17 @@ final class LoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.action_back :
+			case R.id.top_white_back_icon :
 				activity.finish();
 				break;
-			case R.id.tv_get_code :
-				activity.getIdentifyingCode();
+			case R.id.btn_send_code :
+				LoginActivity.sendVerifyCode(activity);
 				break;
-			case R.id.tv_login :
-				activity.logIntoAccount();
+			case R.id.btn_login :
+				LoginActivity.doLogin(activity);
 				break;
 
-			case R.id.iv_login_wx :
+			case R.id.btn_third_login :
 
 				activity.wxApi = WXAPIFactory.createWXAPI(activity.context, "YOUR_WX_APP_ID", true);
 				SendAuth.Req req = new SendAuth.Req();

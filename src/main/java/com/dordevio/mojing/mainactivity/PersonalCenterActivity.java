@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
  * Shows the profile fields (avatar, gender, age, height, weight, shoe size). They are filled from
  * the server response, or from the edit screen's result in handleResult.
  */
-public class PersonalCenterActivity extends BaseActivity1 {
+public class PersonalCenterActivity extends BaseActivity {
 
 	private final int type = 1;
 	String photoUrl = "";
@@ -59,7 +59,7 @@ public class PersonalCenterActivity extends BaseActivity1 {
 				.findViewById(R.id.avatar_image_personal_center);
 		backIcon = (ImageView) this.findViewById(R.id.top_back_icon);
 		avatarLayout = (LinearLayout) this.findViewById(R.id.avatar_line);
-		avatarLayout.setOnClickListener(new PersonalCenterClickListener());
+		avatarLayout.setOnClickListener(new PersonalCenterClickListener(this, (byte) 0));
 		genderText = (TextView) this.findViewById(R.id.text_sex);
 		ageText = (TextView) this.findViewById(R.id.text_age);
 		heightText = (TextView) this.findViewById(R.id.text_height);
@@ -93,15 +93,15 @@ public class PersonalCenterActivity extends BaseActivity1 {
 		} else {
 			// When not logged in, this fires a default-settings request with no parameters and
 			// returns false right away. The request finishes later through
-			// DefaultSettingResponseHandler.
+			// PersonalCenterResponseHandler.
 			try {
-				showProgressDialog(getString(R.string.loading));
+				showLoadingDialog(getString(R.string.loading));
 				RequestParams params = new RequestParams();
 				new HttpClient().sendRequest(this,
 						"https://www.fitshop.example/server/web/index.php?r=api/default/defultsetting", params,
-						new DefaultSettingResponseHandler(this));
+						new PersonalCenterResponseHandler(this));
 			} catch (Exception e) {
-				dismissProgressDialog();
+				dismissLoadingDialog();
 				showToast(e.getMessage());
 			}
 			isLogin = false;
@@ -118,11 +118,11 @@ public class PersonalCenterActivity extends BaseActivity1 {
 			if (activity.customInfo.getIcon().contains("fitshop")) {
 				Glide.with(activity).load(activity.photoUrl)
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
-						.a().into(activity.self.avatarImage);
+						.dontAnimate().into(activity.self.avatarImage);
 			} else {
 				Glide.with(activity).load(activity.photoUrl)
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
-						.a().into(activity.self.avatarImage);
+						.dontAnimate().into(activity.self.avatarImage);
 			}
 		} else {
 			// With no icon from the server, a placeholder URL is stored under "icon", so the
@@ -199,7 +199,7 @@ public class PersonalCenterActivity extends BaseActivity1 {
 					"https://www.fitshop.example/server/web/index.php?r=api/user/getcustominfo", params,
 					new PersonalCenterResponseHandler2(this));
 		} catch (Exception e) {
-			this.dismissProgressDialog();
+			this.dismissLoadingDialog();
 			this.showToast(e.getMessage());
 		}
 	}
@@ -221,13 +221,13 @@ public class PersonalCenterActivity extends BaseActivity1 {
 							.with(this)
 							.load(data.getStringExtra("photourl"))
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.a().into(activity.avatarImage);
+							.dontAnimate().into(activity.avatarImage);
 				} else {
 					Glide
 							.with(this)
 							.load(data.getStringExtra("photourl"))
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.a().into(activity.avatarImage);
+							.dontAnimate().into(activity.avatarImage);
 				}
 
 				if (data.getIntExtra("age", 0) > 0) {

@@ -23,7 +23,7 @@ final class PersonalCenterClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (activity.checkLogin()) {
 			switch (v.getId()) {
-				case R.id.personalcenter_details_rl:
+				case R.id.avatar_line:
 					Intent intent = new Intent(activity,
 							PersoncenterDetailsActivity.class);
 					// Hands the current profile fields to the details screen.

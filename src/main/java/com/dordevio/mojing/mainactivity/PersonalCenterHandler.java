@@ -34,7 +34,7 @@ final class PersonalCenterHandler extends Handler {
 						JSONObject temp = result.getJSONObject("data");
 						Custominfo custom = Custominfo.getInfo(temp);
 						activity.customInfo = custom;
-						activity.updateView();
+						PersonalCenterActivity.showCustomInfo(activity);
 					}
 				} catch (Exception ex) {
 					activity.dismissLoadingDialog();

@@ -37,17 +37,17 @@ final class PersonalCenterResponseHandler2 extends JsonResponseHandler {
                 activity.handler.sendMessage(msg);
             } else {
                 activity.showToast(result.getString("msg").toString());
-                activity.finishLoading();
+                activity.dismissLoadingDialog();
             }
         } catch (JSONException e) {
-            activity.finishLoading();
+            activity.dismissLoadingDialog();
             e.printStackTrace();
         }
     }
 
     @Override
     public void onFailure(Throwable error) {
-        activity.finishLoading();
+        activity.dismissLoadingDialog();
         activity.showToast(activity.getString(R.string.internet_fail));
     }
 

@@ -25,7 +25,6 @@ import com.dordevio.mojing.R;
 import com.dordevio.mojing.http.HttpClient;
 import com.dordevio.mojing.http.RequestParams;
 import com.dordevio.mojing.utils.PreferenceUtils;
-import com.dordevio.mojing.widget.clippicture.ClipPictureActivity;
 import com.dordevio.mojing.widget.pictureprocessing.CircularImage;
 import com.umeng.analytics.MobclickAgent;
 
@@ -33,7 +32,7 @@ import java.io.File;
 
 /**
  * Edits nickname and avatar. The avatar comes from the camera (request 0) or the gallery (request
- * 1) and is cropped in ClipPictureActivity (request 3). The nickname comes back through request 4.
+ * 1) and is cropped in CutPhotoActivity (request 3). The nickname comes back through request 4.
  */
 public class PersonalInformationActivity extends BaseActivity {
 
@@ -71,10 +70,10 @@ public class PersonalInformationActivity extends BaseActivity {
 		completeText = (TextView) this.findViewById(R.id.top_text);
 		avatarImage = (CircularImage) this
 				.findViewById(R.id.avatar_image_persinfo);
-		backIcon.setOnClickListener(new PersonalInformationClickListener());
-		completeText.setOnClickListener(new PersonalInformationClickListener());
-		avatarImage.setOnClickListener(new PersonalInformationClickListener());
-		rootLayout.setOnClickListener(new PersonalInformationClickListener());
+		backIcon.setOnClickListener(new PersonalInformationClickListener(this, (byte) 0));
+		completeText.setOnClickListener(new PersonalInformationClickListener(this, (byte) 0));
+		avatarImage.setOnClickListener(new PersonalInformationClickListener(this, (byte) 0));
+		rootLayout.setOnClickListener(new PersonalInformationClickListener(this, (byte) 0));
 		if (handler3 == null) {
 			handler3 = new PersonalInformationHandler(this);
 		}
@@ -91,13 +90,13 @@ public class PersonalInformationActivity extends BaseActivity {
 							.with(this)
 							.load(getIntent().getStringExtra("photourl"))
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.a().into(avatarImage);
+							.dontAnimate().into(avatarImage);
 				} else {
 					Glide
 							.with(this)
 							.load(getIntent().getStringExtra("photourl"))
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.a().into(avatarImage);
+							.dontAnimate().into(avatarImage);
 				}
 			}
 		}
@@ -125,7 +124,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
 	/** 在子线程中上传头像 */
 	static void uploadAvatar(PersonalInformationActivity activity, String path) {
-		activity.showProgressDialog(activity.getString(R.string.loading));
+		activity.showLoadingDialog(activity.getString(R.string.loading));
 		// The upload runs on its own thread. The progress dialog stays up until that thread's code
 		// dismisses it.
 		new AvatarUploadThread(activity, path).start();
@@ -133,7 +132,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
 	/** 提交昵称和头像地址 */
 	static void saveInfo(PersonalInformationActivity activity, String iconUrl) {
-		activity.showProgressDialog(activity.getString(R.string.loading));
+		activity.showLoadingDialog(activity.getString(R.string.loading));
 		try {
 			RequestParams params = new RequestParams();
 			String user_id = PreferenceUtils.getString3(activity, "user_id", "");
@@ -146,9 +145,9 @@ public class PersonalInformationActivity extends BaseActivity {
 			params.put("icon", iconUrl);
 			new HttpClient().sendRequest(activity,
 					"https://www.fitshop.example/server/web/index.php?r=api/user/settingcustominfo", params,
-					new SaveInfoResponseHandler(activity));
+					new PersonalInformationResponseHandler(activity));
 		} catch (Exception e) {
-			activity.dismissProgressDialog();
+			activity.dismissLoadingDialog();
 			activity.showToast(e.getMessage());
 		}
 	}
@@ -169,9 +168,9 @@ public class PersonalInformationActivity extends BaseActivity {
 		activity.photoPopup.setFocusable(true);
 		activity.photoPopup.showAtLocation(activity.popupAnchor, Gravity.LEFT | Gravity.BOTTOM, 0,
 				(int) activity.getResources().getDimension(R.dimen.popup_offset));
-		activity.takePhotoButton.setOnClickListener(activity.new PersonalInformationClickListener());
-		activity.pickPhotoButton.setOnClickListener(activity.new PersonalInformationClickListener());
-		activity.cancelPhotoButton.setOnClickListener(activity.new PersonalInformationClickListener());
+		activity.takePhotoButton.setOnClickListener(new PersonalInformationClickListener(activity, (byte) 0));
+		activity.pickPhotoButton.setOnClickListener(new PersonalInformationClickListener(activity, (byte) 0));
+		activity.cancelPhotoButton.setOnClickListener(new PersonalInformationClickListener(activity, (byte) 0));
 	}
 
 	@Override
@@ -185,7 +184,7 @@ public class PersonalInformationActivity extends BaseActivity {
 			// isFile, and only an existing file is passed on for cropping.
 			String takePhotoPath = f.getPath();
 			if (f.isFile()) {
-				Intent intent = new Intent(this, ClipPictureActivity.class);
+				Intent intent = new Intent(this, CutPhotoActivity.class);
 				intent.putExtra("phototype", "takephoto");
 				intent.putExtra("photo", takePhotoPath);
 				startActivityForResult(intent, 3);
@@ -202,7 +201,7 @@ public class PersonalInformationActivity extends BaseActivity {
 				int column_index = cursor.getColumnIndexOrThrow(proj[0]);
 				cursor.moveToFirst();
 				String chooseImgPath = cursor.getString(column_index);
-				Intent intent = new Intent(this, ClipPictureActivity.class);
+				Intent intent = new Intent(this, CutPhotoActivity.class);
 				intent.putExtra("phototype", "choosephoto");
 				intent.putExtra("photo", chooseImgPath);
 				startActivityForResult(intent, 3);
@@ -218,7 +217,7 @@ public class PersonalInformationActivity extends BaseActivity {
 				Glide
 						.with(this)
 						.load(photoUrl)
-						.diskCacheStrategy(DiskCacheStrategy.ALL).a().into(avatarImage);
+						.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(avatarImage);
 			}
 			// The popup is dismissed after the crop result whether it succeeded or not. The camera
 			// and gallery branches leave it open.

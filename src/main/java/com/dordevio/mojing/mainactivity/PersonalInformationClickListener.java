@@ -33,9 +33,9 @@ final class PersonalInformationClickListener implements View.OnClickListener {
         String nicknametemp = activity.nicknameText.getText().toString().trim();
         switch(v.getId()) {
             case 2131099880: // 头像
-                activity.showPhotoPopup();
+                PersonalInformationActivity.showPhotoPopup(activity);
                 break;
-            case R.id.personalinformation_photo_button: // 拍照
+            case R.id.btn_take_photo: // 拍照
                 Intent intentImage1 = new Intent("android.media.action.IMAGE_CAPTURE");
                 if (StorageUtil.isSdCardAvailable()) {
                     // The millisecond timestamp gives each photo a distinct name under /mojing/.
@@ -51,13 +51,13 @@ final class PersonalInformationClickListener implements View.OnClickListener {
                     activity.showToast(msg);
                 }
                 break;
-            case R.id.personalinformation_photoalbum_button: // 相册
+            case R.id.btn_pick_photo: // 相册
                 Intent intentImage2 = new Intent("android.intent.action.PICK", null);
                 intentImage2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 activity.startActivityForResult(intentImage2, 1);
                 break;
-            case R.id.personalinformation_save_textview: // 提交
-                if (activity.checkNickname(nicknametemp)) {
+            case R.id.top_text: // 提交
+                if (PersonalInformationActivity.checkInput(activity, nicknametemp)) {
                     System.out.println("photoUrl222===" + activity.photoUrl);
                     // A URL containing "mojing" is treated as a local file under /mojing/ that
                     // still needs uploading. Otherwise the URL is already remote.
@@ -67,22 +67,22 @@ final class PersonalInformationClickListener implements View.OnClickListener {
                         // closes without a request.
                         boolean isClosed = activity.nickname.equals(activity.nicknameText.getText().toString().trim());
                         if (!isClosed) {
-                            activity.updateInfomation(activity.photoUrl);
+                            PersonalInformationActivity.saveInfo(activity, activity.photoUrl);
                         } else {
                             activity.finish();
                         }
                     } else {
-                        activity.getImageUrl(activity.photoUrl);
+                        PersonalInformationActivity.uploadAvatar(activity, activity.photoUrl);
                     }
                 }
                 break;
-            case R.id.back_rl:
+            case R.id.top_white_back_icon:
                 activity.finish();
                 break;
-            case R.id.popup_cancel:
+            case R.id.btn_cancel_photo:
                 activity.photoPopup.dismiss();
                 break;
-            case R.id.personalinformation_nickname_entry_rl:
+            case R.id.nickname_root_layout:
                 // The placeholder "输入昵称" is sent as empty so the input screen opens blank.
                 String nickname = "输入昵称".equals(nicknametemp) ? "" : nicknametemp;
                 Intent intent1 = new Intent(activity, InputValueActivity.class);

@@ -3,6 +3,7 @@ package com.dordevio.mojing.mainactivity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dordevio.mojing.config.AppConfig;
 import com.dordevio.mojing.utils.PreferenceUtils;
 
 import org.json.JSONObject;
@@ -38,9 +39,9 @@ final class PersonalInformationHandler extends Handler {
                 JSONObject js = json.getJSONObject("data");
                 // The server gives a relative path; it is prefixed with the file host to form the
                 // full photo URL, saved as "icon", and then sent with the profile update.
-                activity.photoUrl = "http://203.0.113.10:9999" + js.getString("url");
+                activity.photoUrl = AppConfig.rewrite("http://203.0.113.10:9999" + js.getString("url"));
                 PreferenceUtils.putString(activity, "icon", activity.photoUrl);
-                activity.updateInfomation(activity.photoUrl);
+                PersonalInformationActivity.saveInfo(activity, activity.photoUrl);
             } else {
                 String msg1 = "头像上传失败！";
                 activity.showToast(msg1);

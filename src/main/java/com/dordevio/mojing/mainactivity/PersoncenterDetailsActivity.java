@@ -143,7 +143,7 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 			photoUrl = this.getIntent().getStringExtra("photourl");
 			this.getIntent().getStringExtra("photourl").contains("shopapp");
 			Glide.with(PersoncenterDetailsActivity.this).load(this.getIntent().getStringExtra("photourl"))
-			.diskCacheStrategy(DiskCacheStrategy.ALL).a().into(avatarImage);
+			.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(avatarImage);
 
 		}
 		if(this.getIntent().getStringExtra("nickname") != null && !this.getIntent().getStringExtra("nickname").isEmpty()){
@@ -215,7 +215,7 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 				ageItems.add(textInfo);
 			}
 			ageAdapter.notifyDataSetChanged();
-			ageWheel.setCurrentPosition(defaultAge - 16);
+			ageWheel.setCurrentPosition(defaultAge - 12);
 			break;
 		case R.id.second_width:
 			heightItems.clear();
@@ -233,7 +233,7 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 				heightItems.add(textInfo);
 			}
 			heightAdapter.notifyDataSetChanged();
-			heightWheel.setCurrentPosition(defaultHeight - 50);
+			heightWheel.setCurrentPosition(defaultHeight - 120);
 			break;
 		case R.id.third_width:
 			weightItems.clear();
@@ -250,7 +250,7 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 				weightItems.add(textInfo);
 			}
 			weightAdapter.notifyDataSetChanged();
-			weightWheel.setCurrentPosition(defaultWeight - 1);
+			weightWheel.setCurrentPosition(defaultWeight - 30);
 			break;
 		case R.id.fuore_width:
 			shoeItems.clear();
@@ -267,7 +267,7 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 				shoeItems.add(textInfo);
 			}
 			shoeAdapter.notifyDataSetChanged();
-			shoeWheel.setCurrentPosition(defaultShoeSize - 10);
+			shoeWheel.setCurrentPosition(defaultShoeSize - 28);
 			break;
 		default:
 			break;
@@ -282,18 +282,28 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 			case R.id.back:
 				
 				Intent intent = new Intent();
+				intent.putExtra("photourl", photoUrl);
+				intent.putExtra("nickname", nickName);
+				intent.putExtra("sex", gender);
+				intent.putExtra("age", selectedAge);
+				intent.putExtra("stature", selectedHeight);
+				intent.putExtra("weight", selectedWeight);
+				intent.putExtra("shoesize", selectedShoeSize);
 				PersoncenterDetailsActivity.this.setResult(RESULT_OK, intent);
 				PersoncenterDetailsActivity.this.finish();
 				break;
 			// Both the avatar and the nickname use request code 1. onActivityResult therefore
 			// reads both photourl and nickname from every result, whichever screen returned.
 			case R.id.register_portrait_three_layout_avatar_img:
-				Intent portraitIntent = new Intent(PersoncenterDetailsActivity.this, ImageEditerActivity.class);
+				Intent portraitIntent = new Intent(PersoncenterDetailsActivity.this, PersonalInformationActivity.class);
+				portraitIntent.putExtra("photourl", photoUrl);
+				portraitIntent.putExtra("nickname", nickName);
 				PersoncenterDetailsActivity.this.startActivityForResult(portraitIntent, 1);
 				PersoncenterDetailsActivity.this.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
 				break;
 			case R.id.title_nickname_tv:
-				Intent nicknameIntent = new Intent(PersoncenterDetailsActivity.this, PersoncenterNickNameActivity.class);
+				Intent nicknameIntent = new Intent(PersoncenterDetailsActivity.this, PersonalInformationActivity.class);
+				nicknameIntent.putExtra("photourl", photoUrl);
 				// The current nickname is passed along so the nickname screen can show it for
 				// editing.
 				nicknameIntent.putExtra("nickname", nickName);
@@ -328,7 +338,7 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 				nickName = data.getStringExtra("nickname");
 				data.getStringExtra("photourl").contains("shopapp");
 				Glide.with(PersoncenterDetailsActivity.this).load(data.getStringExtra("photourl"))
-				.diskCacheStrategy(DiskCacheStrategy.ALL).a().into(avatarImage);
+				.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(avatarImage);
 				nicknameView.setText(data.getStringExtra("nickname"));
 			}
 			break;			
@@ -366,11 +376,11 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 	 * Adds uid and token from preferences, with an empty string if absent, then posts the request.
 	 * Every profile update, full or single-field, goes through here.
 	 */
-	private void submitProfile(RequestParams params) {
+	void submitProfile(RequestParams params) {
 		try {
 			HttpClient httpClient = new HttpClient();
-			String userId = PreferenceUtils.getString(PersoncenterDetailsActivity.this, "user_id", "");
-			String token = PreferenceUtils.getString(PersoncenterDetailsActivity.this, "tokens", "");
+			String userId = PreferenceUtils.getString3(PersoncenterDetailsActivity.this, "user_id", "");
+			String token = PreferenceUtils.getString3(PersoncenterDetailsActivity.this, "tokens", "");
 			params.put("uid", userId);
 			params.put("token", token);
 			httpClient.post(PersoncenterDetailsActivity.this, "http://www.shopapp.example/server/web/index.php?r=api/user/settingcustominfo",

@@ -31,7 +31,7 @@ final class PersoncenterWheelListener implements OnWheelChangedListener {
 				}
 			}
 			((TextInfo) activity.ageItems.get(i)).setmIsSelected(true);
-			activity.setAge(textinfo.mIndex);
+			activity.onAgeChanged(textinfo.mIndex);
 		} else if (wheel == activity.heightWheel) {
 			textinfo = (TextInfo) activity.heightItems.get(i);
 			for (int i1 = 0; i1 < activity.heightItems.size(); i1++) {
@@ -40,7 +40,7 @@ final class PersoncenterWheelListener implements OnWheelChangedListener {
 				}
 			}
 			((TextInfo) activity.heightItems.get(i)).setmIsSelected(true);
-			activity.setHeight(textinfo.mIndex);
+			activity.onHeightChanged(textinfo.mIndex);
 		} else if (wheel == activity.weightWheel) {
 			textinfo = (TextInfo) activity.weightItems.get(i);
 			for (int i1 = 0; i1 < activity.weightItems.size(); i1++) {
@@ -49,7 +49,7 @@ final class PersoncenterWheelListener implements OnWheelChangedListener {
 				}
 			}
 			((TextInfo) activity.weightItems.get(i)).setmIsSelected(true);
-			activity.setWeight(textinfo.mIndex);
+			activity.onWeightChanged(textinfo.mIndex);
 		} else if (wheel == activity.shoeWheel) {
 			textinfo = (TextInfo) activity.shoeItems.get(i);
 			for (int i1 = 0; i1 < activity.shoeItems.size(); i1++) {
@@ -58,7 +58,7 @@ final class PersoncenterWheelListener implements OnWheelChangedListener {
 				}
 			}
 			((TextInfo) activity.shoeItems.get(i)).setmIsSelected(true);
-			activity.setShoe(textinfo.mIndex);
+			activity.onShoeSizeChanged(textinfo.mIndex);
 		}
 	}
 }

@@ -12,6 +12,6 @@ final class ScanResultListener implements MessageListener {
 
     @Override
     public void onMessage(String barcode) {
-        activity.codeEdit.setText(LoginActivity.subStringBarcode(barcode));
+        activity.codeEdit.setText(LoginActivity.extractVerifyCode(barcode));
     }
 }

@@ -45,8 +45,8 @@ public class ServiceExpertsActivity extends BaseActivity{
 		
 		// The avatar URL comes from preferences, not the intent. If the key is absent, an empty
 		// string is passed to Glide.
-		String icon = PreferenceUtils.getString(ServiceExpertsActivity.this, "sicon", "");
-		Glide.with(this).load(icon).diskCacheStrategy(DiskCacheStrategy.ALL).a().into(avatarImage);
+		String icon = PreferenceUtils.getString3(ServiceExpertsActivity.this, "sicon", "");
+		Glide.with(this).load(icon).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(avatarImage);
 		// Without a userName extra, the title uses a fixed name and the name view keeps its layout
 		// text.
 		if(this.getIntent().getStringExtra("userName") != null && !this.getIntent().getStringExtra("userName").isEmpty()){

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.image.loader.core.ImageLoadManager;
-import com.image.loader.core.listener.ScrollPauseListener;
 import com.dordevio.mojing.DemoApplication;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.adapter.ContentAdapter;
@@ -20,12 +18,14 @@ import com.dordevio.mojing.widget.swiperefreshandload.LoadMode;
 import com.dordevio.mojing.widget.swiperefreshandload.OnLoadMoreListener;
 import com.dordevio.mojing.widget.swiperefreshandload.OnRefreshListener;
 import com.dordevio.mojing.widget.swiperefreshandload.SwipeRefreshLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ResourceAsColor")
-public class SplendidnessActivity extends BaseActivity1 implements OnRefreshListener, OnLoadMoreListener{
+public class SplendidnessActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener{
 
 	protected ListView listView;
 	
@@ -47,7 +47,7 @@ public class SplendidnessActivity extends BaseActivity1 implements OnRefreshList
 		articles = new ArrayList<SplendidnessContent>();
 		articleAdapter = new ContentAdapter(SplendidnessActivity.this,(ArrayList<SplendidnessContent>) articles);
 		listView.setAdapter(articleAdapter);
-		listView.setOnScrollListener(new ScrollPauseListener(ImageLoadManager.getInstance()));
+		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		listView.setOnItemClickListener(itemClickListener);
 		// Runs before the refresh layout and handler are set up, so the response handler must not
 		// depend on them for the first page.
@@ -78,7 +78,7 @@ public class SplendidnessActivity extends BaseActivity1 implements OnRefreshList
 			httpClient.post(SplendidnessActivity.this, "http://www.shopapp.example/server/web/index.php?r=api/wonderfulworld/articlelist", params,
 					new SplendidnessHttpResponseHandler(SplendidnessActivity.this));
 		} catch (Exception e) {
-			hideProgress();
+			dismissLoadingDialog();
 			showToast(e.getMessage());
 		}
 	}
@@ -87,18 +87,18 @@ public class SplendidnessActivity extends BaseActivity1 implements OnRefreshList
 	final boolean ensureSettings() {
 		boolean flag = false;
 		System.out.println(TokenUtils.getToken(SplendidnessActivity.this));
-		if (PreferenceUtils.getBoolean(SplendidnessActivity.this, "isExit")
+		if (PreferenceUtils.getBoolean2(SplendidnessActivity.this, "isExit")
 				|| TokenUtils.getToken(SplendidnessActivity.this).isEmpty()) {
 			flag = false;
 			try {
-				showProgress(getString(R.string.setting_request));
+				showLoadingDialog(getString(R.string.setting_request));
 				RequestParams params = new RequestParams();
 				HttpClient httpClient = new HttpClient();
 
 				httpClient.post(SplendidnessActivity.this, "http://www.shopapp.example/server/web/index.php?r=api/default/defultsetting",
 						params, new SplendidnessSecondHttpResponseHandler(SplendidnessActivity.this));
 			} catch (Exception e) {
-				hideProgress();
+				dismissLoadingDialog();
 				showToast(e.getMessage());
 			}
 		} else {

@@ -1,6 +1,5 @@
 package com.dordevio.mojing.mainactivity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -19,7 +18,7 @@ import com.dordevio.mojing.utils.TokenUtils;
  * Entry screen for calling a service person. Tapping the service area opens the request screen
  * only when settings are already in place.
  */
-public class SummonActivity extends BaseActivity1{	
+public class SummonActivity extends BaseActivity{	
 
 	private ImageView backButton;
 	private LinearLayout serviceLayout;
@@ -53,7 +52,7 @@ public class SummonActivity extends BaseActivity1{
 				// If checkSettings returns false, it has only started fetching settings, so this
 				// tap does not navigate and the user must tap again.
 				if (checkSettings() && serviceLayout.isClickable()) {
-					SummonActivity.this.startActivity(new Intent(SummonActivity.this, ReleaseRequestActivity.class));
+					requestServicer();
 				}
 				break;
 			}
@@ -64,17 +63,17 @@ public class SummonActivity extends BaseActivity1{
 	void requestServicer() {
 		// The progress dialog is shown before the try block, so it is hidden on failure. On
 		// success, the response handler is left to hide it.
-		showProgress(getString(R.string.setting_request));
+		showLoadingDialog(getString(R.string.setting_request));
 		try {
 			RequestParams params = new RequestParams();
-			String userId = PreferenceUtils.getString(SummonActivity.this, "user_id", "");
-			String token = PreferenceUtils.getString(SummonActivity.this, "tokens", "");
+			String userId = PreferenceUtils.getString3(SummonActivity.this, "user_id", "");
+			String token = PreferenceUtils.getString3(SummonActivity.this, "tokens", "");
 			params.put("uid", userId);
 			params.put("token", token);
 			new HttpClient().post(SummonActivity.this, "http://www.shopapp.example/server/web/index.php?r=api/user/getservicer",
-					params, new SummonServicerResponseHandler(SummonActivity.this));
+					params, new SummonKefuResponseHandler(SummonActivity.this));
 		} catch (Exception e) {
-			hideProgress();
+			dismissLoadingDialog();
 			showToast(e.getMessage());
 		}
 	}
@@ -83,18 +82,18 @@ public class SummonActivity extends BaseActivity1{
 	final boolean checkSettings() {
 		boolean flag = false;
 		System.out.println(TokenUtils.getToken(SummonActivity.this));
-		if (PreferenceUtils.getBoolean(SummonActivity.this, "isExit")
+		if (PreferenceUtils.getBoolean2(SummonActivity.this, "isExit")
 				|| TokenUtils.getToken(SummonActivity.this).isEmpty()) {
 			flag = false;
 			try {
-				showProgress(getString(R.string.setting_request));
+				showLoadingDialog(getString(R.string.setting_request));
 				RequestParams params = new RequestParams();
 				HttpClient httpClient = new HttpClient();
 
 				httpClient.post(SummonActivity.this, "http://www.shopapp.example/server/web/index.php?r=api/default/defultsetting",
 						params, new SummonHttpResponseHandler(SummonActivity.this));
 			} catch (Exception e) {
-				hideProgress();
+				dismissLoadingDialog();
 				showToast(e.getMessage());
 			}
 		} else {

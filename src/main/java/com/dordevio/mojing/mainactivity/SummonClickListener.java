@@ -22,7 +22,7 @@ final class SummonClickListener implements View.OnClickListener {
 		if (activity.checkSettings()) {
 		switch (v.getId()) {
 		case R.id.kefu:
-			activity.openKefu(); 
+			activity.requestServicer(); 
 			break;
         case R.id.rGuide:
 			Intent intent = new Intent(activity, InstructionsActivity.class);

@@ -60,6 +60,8 @@ public class ViewPagerGuideActivity extends BaseActivity implements EMEventListe
 	FrameLayout guideOverlay;
 	ImageView guideArrow;
 	int versionCode;
+	/** 版本接口返回的 updated，1 为强制更新 */
+	int shoeSize;
 
 	private LocalActivityManager localActivityManager;
 	private ViewGroup rootView;
@@ -91,8 +93,8 @@ public class ViewPagerGuideActivity extends BaseActivity implements EMEventListe
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("检测到新版本");
 		builder.setMessage("是否下载更新?");
-		builder.setPositiveButton("下载", new ViewPagerGuideDownloadListener(this, downloadUrl))
-				.setNegativeButton("取消", new ViewPagerGuideCancelListener(this));
+		builder.setPositiveButton("下载", new ViewPagerGuideUpdateDialogListener(this, downloadUrl))
+				.setNegativeButton("取消", new ViewPagerGuideDialogListener(this));
 		builder.show();
 	}
 

@@ -1,6 +1,6 @@
 package com.dordevio.mojing.mainmodel;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -39,8 +39,8 @@ public class SplendidnessContent {
      */
     public static SplendidnessContent getInfo(JSONObject jsonObject) {
         String json= jsonObject.toString();
-        j gson = new j();
-        SplendidnessContent splendidnessContent = gson.a(json,
+        Gson gson = new Gson();
+        SplendidnessContent splendidnessContent = gson.fromJson(json,
                 SplendidnessContent.class);
         return splendidnessContent;
     }

@@ -3,7 +3,7 @@ package com.dordevio.mojing.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.e.a.ag;
+import com.squareup.picasso.Picasso;
 import com.dordevio.mojing.DemoApplication;
 import com.dordevio.mojing.domain.User;
 
@@ -21,9 +21,9 @@ public final class AvatarLoader {
             user.setNick(userName);
         }
         if (user != null) {
-            ag.a(context).a(user.getAvatar()).a().a(imageView);
+            Picasso.with(context).load(user.getAvatar()).fit().into(imageView);
         } else {
-            ag.a(context).a().a(imageView);
+            Picasso.with(context).load((String) null).into(imageView);
         }
     }
 

@@ -1,0 +1,22 @@
+package com.dordevio.mojing.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Links of the goods page open in this WebView.
+ */
+final class GoodsWebViewClient extends WebViewClient {
+
+	final GoodsMessageActivity activity;
+
+	GoodsWebViewClient(GoodsMessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+}

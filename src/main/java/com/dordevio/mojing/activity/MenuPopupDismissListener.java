@@ -1,0 +1,19 @@
+package com.dordevio.mojing.activity;
+
+import android.widget.PopupWindow;
+
+/**
+ * The more menu leaves nothing to undo when it closes.
+ */
+final class MenuPopupDismissListener implements PopupWindow.OnDismissListener {
+
+	final GoodsMessageActivity activity;
+
+	MenuPopupDismissListener(GoodsMessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDismiss() {
+	}
+}

@@ -1,0 +1,26 @@
+package com.dordevio.mojing.activity;
+
+import com.dordevio.mojing.DemoApplication;
+import com.dordevio.mojing.dialog.ConfirmDialog;
+import com.dordevio.mojing.utils.PreferenceUtils;
+
+/**
+ * 确认退出登录：清除保存的登录信息，退出聊天并关闭设置
+ */
+final class SettingClearCacheListener implements ConfirmDialog.OnConfirmListener {
+
+	final SettingActivity activity;
+
+	SettingClearCacheListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm() {
+		PreferenceUtils.putBoolean(activity, "isExit", true);
+		PreferenceUtils.putString(activity, "user_id", "");
+		PreferenceUtils.putString(activity, "tokens", "");
+		DemoApplication.getInstance().logout(null);
+		activity.finish();
+	}
+}

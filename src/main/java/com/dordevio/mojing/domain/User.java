@@ -1,0 +1,35 @@
+package com.dordevio.mojing.domain;
+
+/**
+ * 聊天联系人：用户名、昵称、头像
+ */
+public class User {
+
+    private String username;
+    private String nick;
+    private String avatar;
+
+    public User(String username) {
+        this.username = username;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+}

@@ -1,0 +1,17 @@
+package com.dordevio.mojing.util;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算
+ */
+public final class DensityUtil {
+
+	/**
+	 * dp 转为 px
+	 */
+	public static int dip2px(Context context, float dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the cloud object storage SDK's authentication type (obfuscated name): requests
+// signed with the access key pair through the token generator.
+package com.a.a.a.b.b;
+
+public enum b_2 {
+	ORIGIN_AKSK
+}

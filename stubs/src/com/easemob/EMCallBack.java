@@ -1,0 +1,11 @@
+// Stand-in for the chat SDK's (easemob) operation callback.
+package com.easemob;
+
+public interface EMCallBack {
+
+	void onSuccess();
+
+	void onError(int code, String message);
+
+	void onProgress(int progress, String status);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the WeChat SDK's authorisation request.
+package com.tencent.mm.sdk.modelmsg;
+
+public class SendAuth {
+
+	public static class Req {
+		public String scope;
+		public String state;
+	}
+}
