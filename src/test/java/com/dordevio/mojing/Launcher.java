@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 import com.dordevio.mojing.server.StandInServer;
 
 import java.io.File;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app on this machine, Robolectric being the host: the stand-in server, the server
@@ -46,6 +50,10 @@ public class Launcher {
 			String name = System.getProperty("activity", "mainactivity.ViewPagerGuideActivity");
 			Class<? extends Activity> screen = Class.forName(
 					name.startsWith("com.") ? name : "com.dordevio.mojing." + name).asSubclass(Activity.class);
+			// Robolectric 答不了 SDK 沙箱的查询，LocalActivityManager 启动内嵌页前关掉这一检查
+			FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+			flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+			ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 			Activity activity = Robolectric.buildActivity(screen).setup().get();
 			// 主线程一直运行，直到服务器有2秒没收到请求（至少4秒，至多20秒），回复都已处理
 			long start = System.currentTimeMillis();

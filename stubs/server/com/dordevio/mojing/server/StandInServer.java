@@ -1,12 +1,12 @@
 /*
  * Stand-in for the app's backend, which can't be had here: the API server
  * (…/server/web/index.php?r=api/…), the avatar upload service (/lxfsws/fsws/lxfs/upload), its file
- * host (/files/<name>) and the cloud-storage bucket (PUT/GET /<bucket>/<key>). A small working
- * replacement on the JDK's HTTP server, loopback only, all state in memory, catalogue from seed.json
- * beside this file. Replies are {"code":1,"msg":…,"data":…} (code 0 and msg when refused); the
- * upload reply is {"status":1,"data":{"url":"/files/<name>"}}. Lists page by PAGE_SIZE: find/list
- * and find/goodsbrand take a page number from 1, articlelist and collect/list an offset.
- * find/list sort: "0" hot (by sales), "1" new (by add_time).
+ * host (/files/<name>) and the cloud-storage bucket (PUT/GET /<key>; the bucket is in the host
+ * name). A small working replacement on the JDK's HTTP server, loopback only, all state in memory,
+ * catalogue from seed.json beside this file. Replies are {"code":1,"msg":…,"data":…} (code 0 and
+ * msg when refused); the upload reply is {"status":1,"data":{"url":"/files/<name>"}}. Lists page
+ * by PAGE_SIZE: find/list and find/goodsbrand take a page number from 1, articlelist and
+ * collect/list an offset. find/list sort: "0" hot (by sales), "1" new (by add_time).
  */
 package com.dordevio.mojing.server;
 
@@ -136,9 +136,9 @@ public final class StandInServer implements HttpHandler {
 		return lastRequestAt;
 	}
 
-	/** An uploaded file by name, or a stored object by key (the path after the bucket). */
-	public synchronized byte[] file(String name) {
-		return files.get(name);
+	/** What GET <path> serves: an upload ("files/<name>") or a stored object (its key). */
+	public synchronized byte[] file(String path) {
+		return files.get(path);
 	}
 
 	@Override
@@ -171,16 +171,13 @@ public final class StandInServer implements HttpHandler {
 		} else if (path.endsWith("/lxfs/upload")) {
 			reply = upload(p, parts);
 		} else if ("PUT".equals(method)) {
-			// 对象存储：/<bucket>/<key>，按 key 保存
-			files.put(path.substring(path.indexOf('/', 1) + 1), body);
+			// 对象存储：桶在主机名里，路径即对象的 key
+			files.put(path.substring(1), body);
 			System.out.println("[server] PUT " + path + " (" + body.length + " bytes)");
 			send(exchange, 200, "text/plain", new byte[0]);
 			return;
 		} else {
-			byte[] bytes = files.get(path.startsWith("/files/") ? path.substring(7) : path.substring(1));
-			if (bytes == null && path.indexOf('/', 1) > 0) {
-				bytes = files.get(path.substring(path.indexOf('/', 1) + 1));
-			}
+			byte[] bytes = files.get(path.substring(1));
 			System.out.println("[server] GET " + path + (bytes == null ? " -> 404" : " -> " + bytes.length + " bytes"));
 			send(exchange, bytes == null ? 404 : 200, "application/octet-stream",
 					bytes == null ? new byte[0] : bytes);
@@ -429,7 +426,7 @@ public final class StandInServer implements HttpHandler {
 			return reply;
 		}
 		String name = uid + "_" + System.currentTimeMillis() + "_" + (nextId++) + ".jpg";
-		files.put(name, bytes);
+		files.put("files/" + name, bytes);
 		reply.addProperty("status", 1);
 		reply.addProperty("msg", "上传成功");
 		reply.add("data", object("url", "/files/" + name));

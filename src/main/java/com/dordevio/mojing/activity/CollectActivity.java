@@ -129,7 +129,7 @@ public class CollectActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("uid", UserUtil.getUid(context));
 		params.put("token", UserUtil.getToken(context));
-		params.put("page", page);
+		params.put("page", String.valueOf(page));
 		HttpUtil.request("api/collect/list", params,
 				new CollectResponseHandler(this));
 

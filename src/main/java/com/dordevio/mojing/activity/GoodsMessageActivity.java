@@ -527,7 +527,7 @@ public class GoodsMessageActivity extends BaseActivity implements View.OnClickLi
 		params.put("image", shareInfo.getImg());
 		params.put("url", shareInfo.getUrl());
 		// Type 3 marks this collect entry as a goods item for the server.
-		params.put("type", 3);
+		params.put("type", String.valueOf(3));
 		addCollect(params);
 	}
 	

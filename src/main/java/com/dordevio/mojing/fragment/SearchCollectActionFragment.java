@@ -109,7 +109,7 @@ public class SearchCollectActionFragment extends BaseFragment {
         params.put("uid", UserUtil.getUid(context));
         params.put("token", UserUtil.getToken(context));
         // The item count, not a page number, is sent as page; e.g. after 20 items page is 20.
-        params.put("page", collects.size());
+        params.put("page", String.valueOf(collects.size()));
         // Type 1 sends the keyword under type; other types send it under key.
         if (searchType == 1) {
             params.put("type", keyword);

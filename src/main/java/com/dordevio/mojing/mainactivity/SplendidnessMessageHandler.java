@@ -29,7 +29,7 @@ final class SplendidnessMessageHandler extends Handler {
 					if ( json.getInt("code") == 1 ) {
 						SplendidnessContent.getInstance();
 						System.out.println(json.getJSONArray("data"));
-						activity.articles.addAll(0, SplendidnessContent.getSplendidnessContentList(json.getJSONArray("data")));
+						activity.articles.addAll(SplendidnessContent.getSplendidnessContentList(json.getJSONArray("data")));
 						System.out.println(json);
 						activity.articleAdapter.notifyDataSetChanged();
 					activity.dismissLoadingDialog();

@@ -45,6 +45,7 @@ public class ArrayWheelAdapter<T> extends BaseAdapter {
 				(int) (40 * context.getResources().getDisplayMetrics().density)));
 		text.setGravity(Gravity.CENTER);
 		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		text.setSingleLine(true);
 		text.setText(String.valueOf(items[position]));
 		return text;
 	}
