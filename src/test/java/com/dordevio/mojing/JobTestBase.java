@@ -3,15 +3,29 @@ package com.dordevio.mojing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.dordevio.mojing.server.StandInServer;
 import com.dordevio.mojing.utils.PreferenceUtils;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -71,5 +85,61 @@ public abstract class JobTestBase {
 		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user_id", login[0]);
 		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "tokens", login[1]);
 		return login;
+	}
+
+	/** Posts a route with form params to the server, as the app does, and returns the reply. */
+	protected static JsonObject post(String route, String... keyValues) throws IOException {
+		StringBuilder form = new StringBuilder("r=" + route);
+		for (int i = 0; i < keyValues.length; i += 2) {
+			form.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.origin() + "/server/web/index.php").openConnection();
+		connection.setDoOutput(true);
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = connection.getInputStream()) {
+			return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+		}
+	}
+
+	/** Taps the load-more footer of a cube LoadMoreContainer, as reaching the list's end does. */
+	protected static void loadMore(View container) {
+		((View) ReflectionHelpers.getField(container, "mFooterView")).performClick();
+	}
+
+	/** Drags a swipe row (com.daimajia.swipe.SwipeLayout) half its width left, as a finger does, and lets it settle open. */
+	protected static void swipeOpen(View row) {
+		long time = SystemClock.uptimeMillis();
+		float y = row.getHeight() / 2f, x = row.getWidth() - 10f;
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		float[] xs = { x, x - 30, x - row.getWidth() / 2f, x - row.getWidth() / 2f };
+		for (int i = 0; i < actions.length; i++) {
+			MotionEvent event = MotionEvent.obtain(time, time + i * 10, actions[i], xs[i], y, 0);
+			row.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** signIn, and clears the "isExit" flag as the login screen does (a missing flag reads as logged out). */
+	protected static String[] logIn(String mobile) {
+		PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "isExit", false);
+		return signIn(mobile);
+	}
+
+	/** Signs the chat stand-in in for the user as the login screen does ("produser_" + uid); returns whether it did. */
+	protected static boolean signInChat(final String uid) throws Exception {
+		EMChatManager.getInstance().login("produser_" + uid, "password", new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		return waitFor(() -> ("produser_" + uid).equals(EMChatManager.getInstance().getCurrentUser()));
 	}
 }

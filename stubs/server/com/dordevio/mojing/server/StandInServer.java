@@ -367,7 +367,10 @@ public final class StandInServer implements HttpHandler {
 		case "api/goods/getspc": {
 			user(p);
 			JsonObject goods = find(seed.getAsJsonArray("goods"), "goods_id", p.get("goods_id"));
-			return goods != null ? goods : find(seed.getAsJsonArray("goods"), "goods_url", p.get("url"), "商品不存在");
+			JsonObject specs = (goods != null ? goods
+					: find(seed.getAsJsonArray("goods"), "goods_url", p.get("url"), "商品不存在")).deepCopy();
+			specs.add("price", specs.get("goods_price"));
+			return specs;
 		}
 		case "api/collect/add": {
 			List<JsonObject> mine = listOf(collects, user(p));

@@ -116,14 +116,14 @@ public class CheckAddressActivity extends BaseActivity {
 		params.put("identity", identity);
 		params.put("name", uname);
 		params.put("phone", phoneNum);
-		params.put("address_id", addr_id);//把地址id加进去
-		params.put("status", 1);//status就是1
+		params.put("address_id", String.valueOf(addr_id));//把地址id加进去
+		params.put("status", "1");//status就是1
 		
 		//默认
 		if(isDefault)
-			params.put("default", 2);
+			params.put("default", "2");
 		else
-			params.put("default", 1);
+			params.put("default", "1");
 
 		HttpUtil.request(setAddressUrl, params,
 				new SaveResponseHandler(this));

@@ -138,7 +138,7 @@ public class RecAddressActivity extends BaseActivity {
 		params.put("token", UserUtil.getToken(this));
 		// Status 1 asks for the list; deleteAddress sends status 2 to the same family of
 		// endpoints.
-		params.put("status", 1);
+		params.put("status", "1");
 
 		HttpUtil.post(this.getAddressUrl, params,
 				new RecAddressLoadCallback(this));
@@ -233,8 +233,8 @@ public class RecAddressActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("uid", UserUtil.getUid(this));
 		params.put("token", UserUtil.getToken(this));
-		params.put("address_id", info.getAddrId());
-		params.put("status", 2);
+		params.put("address_id", String.valueOf(info.getAddrId()));
+		params.put("status", "2");
 
 		HttpUtil.post(setAddressUrl, params,
 				new RecAddressDeleteCallback(this, position, info));

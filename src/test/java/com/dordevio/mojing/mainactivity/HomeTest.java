@@ -1,0 +1,103 @@
+package com.dordevio.mojing.mainactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.LocalActivityManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.R;
+import com.dordevio.mojing.utils.PreferenceUtils;
+import com.easemob.chat.EMChatManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public class HomeTest extends JobTestBase {
+
+	private ViewPagerGuideActivity home;
+
+	private ViewPagerGuideActivity startHome() throws Exception {
+		home = Robolectric.buildActivity(ViewPagerGuideActivity.class).setup().get();
+		assertTrue(waitFor(() -> home.loadingDialog == null));
+		return home;
+	}
+
+	/** The home pager's page of the given id ("one" summon, "two" articles, "three" personal centre). */
+	private BaseActivity page(String id) {
+		LocalActivityManager pages = ReflectionHelpers.getField(home, "localActivityManager");
+		BaseActivity page = (BaseActivity) pages.getActivity(id);
+		shadowOf(page).setParent(home);
+		return page;
+	}
+
+	@Test
+	public void homeShowsThreePagesAndNoUpdateWhenTheServerHasTheSameVersion() throws Exception {
+		startHome();
+		assertEquals(3, home.pageViews.size());
+		assertTrue(page("one") instanceof SummonActivity);
+		assertTrue(page("three") instanceof PersonalCenterActivity);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		// 第一次返回只提示
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(home.getString(R.string.exit_tips), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void newerVersionOnTheServerOffersTheDownload() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
+		startHome();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+		Intent view = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(server.seed().getAsJsonObject("version").getAsJsonObject("2").get("url").getAsString(),
+				view.getDataString());
+	}
+
+	@Test
+	public void pagesRouteToTheInvitationCodeWhenNotLoggedIn() throws Exception {
+		startHome();
+		for (String id : new String[] { "one", "three" }) {
+			BaseActivity page = page(id);
+			page.findViewById("one".equals(id) ? R.id.summon_serlayout : R.id.avatar_line).performClick();
+			assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null));
+			assertEquals(InvitationCodeActivity.class.getName(),
+					shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		}
+		SplendidnessActivity articles = (SplendidnessActivity) page("two");
+		assertTrue(waitFor(() -> !articles.articles.isEmpty()));
+		articles.listView.performItemClick(null, 0, 0);
+		assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null));
+		assertEquals(InvitationCodeActivity.class.getName(),
+				shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void loggedInElsewhereClearsTheLoginAndShowsTheLogoutDialog() throws Exception {
+		logIn("13900000001");
+		startHome();
+		EMChatManager.getInstance().signedInElsewhere();
+		assertTrue(waitFor(() -> home.logoutDialogShown));
+		assertEquals("", PreferenceUtils.getString3(home, "user_id", "x"));
+		assertEquals("", PreferenceUtils.getString3(home, "tokens", "x"));
+		assertTrue(PreferenceUtils.getBoolean2(home, "isExit"));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(home.getString(R.string.logged_in_elsewhere),
+				shadowOf(dialog).getMessage().toString());
+	}
+}
