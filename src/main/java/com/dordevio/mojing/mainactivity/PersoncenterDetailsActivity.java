@@ -156,17 +156,14 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 			defaultAge = this.getIntent().getIntExtra("age", 0);
 			ageIcon.setBackgroundResource(R.drawable.register_person_info_age_after);
 		}
-		// Here an incoming sex of 1 highlights the female icon, while a male tap in the click
-		// handler stores 1 with the same icon states. Both paths must stay in step if either
-		// changes.
 		if(this.getIntent().getIntExtra("sex", 0) > 0){
 			gender = this.getIntent().getIntExtra("sex", 0);
 			if(this.getIntent().getIntExtra("sex", 0) == 1){
-				femaleIcon.setBackgroundResource(R.drawable.register_person_info_female_after);
-				maleIcon.setBackgroundResource(R.drawable.register_person_info_male_normal);
-			}else{
 				femaleIcon.setBackgroundResource(R.drawable.register_person_info_female_normal);
 				maleIcon.setBackgroundResource(R.drawable.register_person_info_male_after);
+			}else{
+				femaleIcon.setBackgroundResource(R.drawable.register_person_info_female_after);
+				maleIcon.setBackgroundResource(R.drawable.register_person_info_male_normal);
 			}
 		}
 		if(this.getIntent().getIntExtra("stature", 0) > 0){
@@ -311,13 +308,13 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 				break;				
 			case R.id.register_info_male_img:
 				gender = 1;
-				femaleIcon.setBackgroundResource(R.drawable.register_person_info_female_after);
-				maleIcon.setBackgroundResource(R.drawable.register_person_info_male_normal);
+				femaleIcon.setBackgroundResource(R.drawable.register_person_info_female_normal);
+				maleIcon.setBackgroundResource(R.drawable.register_person_info_male_after);
 				break;
 			case R.id.register_info_female_img:
 				gender = 2;
-				femaleIcon.setBackgroundResource(R.drawable.register_person_info_female_normal);
-				maleIcon.setBackgroundResource(R.drawable.register_person_info_male_after);
+				femaleIcon.setBackgroundResource(R.drawable.register_person_info_female_after);
+				maleIcon.setBackgroundResource(R.drawable.register_person_info_male_normal);
 				break;
 				
 			case R.id.title_confirm_btn:
