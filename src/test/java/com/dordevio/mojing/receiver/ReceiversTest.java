@@ -1,0 +1,78 @@
+package com.dordevio.mojing.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dordevio.mojing.JobTestBase;
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class ReceiversTest extends JobTestBase {
+
+	/** An SMS-DELIVER PDU from 10690000 with the text in UCS-2, as the radio hands it over. */
+	private static byte[] pdu(String text) {
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+		int[] head = { 0x00, 0x04, 0x08, 0x81, 0x01, 0x96, 0x00, 0x00, 0x00, 0x08,
+				0x51, 0x10, 0x10, 0x10, 0x10, 0x10, 0x00, body.length };
+		for (int b : head) {
+			pdu.write(b);
+		}
+		pdu.write(body, 0, body.length);
+		return pdu.toByteArray();
+	}
+
+	@Test
+	public void onlyAnSmsNamingMojingReachesTheListenerAndGoesNoFurther() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		List<String> heard = new ArrayList<String>();
+		SMSBroadcastReceiver.setListener(heard::add);
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		BroadcastReceiver receiver = shadowOf(app).getReceiversForIntent(sms).get(0);
+		List<Boolean> aborted = new ArrayList<Boolean>();
+		for (String text : new String[] { "周末一起吃饭", "【魔镜】您的验证码是4821" }) {
+			app.sendOrderedBroadcast(new Intent(sms).putExtra("pdus", new Object[] { pdu(text) }), null);
+			shadowOf(Looper.getMainLooper()).idle();
+			aborted.add(shadowOf(receiver).isBroadcastAborted());
+		}
+		assertEquals(Arrays.asList("【魔镜】您的验证码是4821"), heard);
+		assertEquals(Arrays.asList(false, true), aborted);
+	}
+
+	@Test
+	public void aNewChatMessageIsLookedUpWithItsUrl() throws Exception {
+		assertTrue(signInChat("931"));
+		EMChat.getInstance().setAppInited();
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		message.addBody(new TextMessageBody("看看这个"));
+		message.setAttribute("url", "http://www.shopapp.example/goods/3");
+		message.setReceipt("produser_931");
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			EMChatManager.getInstance().sendMessage(message, null);
+			assertTrue(waitFor(() -> printed.toString("UTF-8").contains("url=http://www.shopapp.example/goods/3")));
+		} finally {
+			System.setOut(out);
+		}
+	}
+}
