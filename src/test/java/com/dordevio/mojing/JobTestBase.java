@@ -142,4 +142,13 @@ public abstract class JobTestBase {
 		});
 		return waitFor(() -> ("produser_" + uid).equals(EMChatManager.getInstance().getCurrentUser()));
 	}
+
+	/** Drags a wheel up by a row and a half, as a finger does; it settles on a later item. */
+	protected static void dragWheel(View wheel) {
+		float[] ys = { 300, 250, 150, 150 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int a = 0; a < 4; a++) {
+			wheel.onTouchEvent(MotionEvent.obtain(0, a, actions[a], 10, ys[a], 0));
+		}
+	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,11 +34,7 @@ public class GuideTest extends JobTestBase {
 		first.findViewById(R.id.activity_guide_first_female_btn).performClick();
 		TosGallery wheel = (TosGallery) first.findViewById(R.id.activity_guide_first_age_list);
 		int before = wheel.getSelectedItemPosition();
-		float[] ys = { 300, 250, 150, 150 };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int a = 0; a < 4; a++) {
-			wheel.onTouchEvent(MotionEvent.obtain(0, a, actions[a], 10, ys[a], 0));
-		}
+		dragWheel(wheel);
 		assertTrue(wheel.getSelectedItemPosition() > before);
 		String age = String.valueOf(12 + wheel.getSelectedItemPosition());
 		first.findViewById(R.id.activity_guide_first_next_btn).performClick();

@@ -19,7 +19,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 
 import com.dordevio.mojing.JobTestBase;
 import com.dordevio.mojing.R;
@@ -135,11 +134,7 @@ public class ProfileTest extends JobTestBase {
 		for (int i = 0; i < 4; i++) {
 			WheelView wheel = wheels[i];
 			int before = wheel.getSelectedItemPosition();
-			float[] ys = { 300, 250, 150, 150 };
-			int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-			for (int a = 0; a < 4; a++) {
-				wheel.onTouchEvent(MotionEvent.obtain(0, a, actions[a], 10, ys[a], 0));
-			}
+			dragWheel(wheel);
 			assertTrue(wheel.getSelectedItemPosition() > before);
 			values[i] = first[i] + wheel.getSelectedItemPosition();
 			String key = keys[i], value = String.valueOf(values[i]);
