@@ -20,22 +20,16 @@ public class Platform {
 	}
 
 	public static class ShareParams {
-		private String title, text, url, imageUrl;
-
 		public void setTitle(String title) {
-			this.title = title;
 		}
 
 		public void setText(String text) {
-			this.text = text;
 		}
 
 		public void setUrl(String url) {
-			this.url = url;
 		}
 
 		public void setImageUrl(String imageUrl) {
-			this.imageUrl = imageUrl;
 		}
 	}
 }

@@ -149,7 +149,6 @@ public class EMChatManager {
 						return;
 					}
 					message.from = currentUser;
-					message.msgTime = System.currentTimeMillis();
 					store(message, message.to);
 					if (message.to != null && !currentUser.equals(message.to)) {
 						List<EMMessage> waiting = offline.get(message.to);

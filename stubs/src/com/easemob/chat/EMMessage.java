@@ -19,7 +19,6 @@ public class EMMessage {
 	String msgId;
 	String from;
 	String to;
-	long msgTime;
 	private MessageBody body;
 	private final Map<String, Object> attributes = new HashMap<String, Object>();
 
@@ -37,7 +36,6 @@ public class EMMessage {
 		EMMessage copy = new EMMessage(type, Direct.RECEIVE);
 		copy.from = from;
 		copy.to = to;
-		copy.msgTime = msgTime;
 		copy.body = body;
 		copy.attributes.putAll(attributes);
 		return copy;
@@ -53,14 +51,6 @@ public class EMMessage {
 
 	public String getFrom() {
 		return from;
-	}
-
-	public String getTo() {
-		return to;
-	}
-
-	public long getMsgTime() {
-		return msgTime;
 	}
 
 	public void setReceipt(String to) {

@@ -16,10 +16,6 @@ public class TagCloudView extends ViewGroup {
 	private final int gap;
 	private c_2 listener;
 
-	public TagCloudView(Context context) {
-		this(context, null);
-	}
-
 	public TagCloudView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		gap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,

@@ -8,10 +8,7 @@ import android.webkit.WebViewClient;
  */
 final class GoodsWebViewClient extends WebViewClient {
 
-	final GoodsMessageActivity activity;
-
 	GoodsWebViewClient(GoodsMessageActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

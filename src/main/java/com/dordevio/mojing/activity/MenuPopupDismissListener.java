@@ -7,10 +7,7 @@ import android.widget.PopupWindow;
  */
 final class MenuPopupDismissListener implements PopupWindow.OnDismissListener {
 
-	final GoodsMessageActivity activity;
-
 	MenuPopupDismissListener(GoodsMessageActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -9,10 +9,7 @@ import java.util.Comparator;
  */
 final class RecAddressDefaultComparator implements Comparator<RecAddressInfo> {
 
-	final RecAddressActivity activity;
-
 	RecAddressDefaultComparator(RecAddressActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -8,10 +8,7 @@ import android.webkit.WebViewClient;
  */
 final class WebViewClientImpl extends WebViewClient {
 
-	final SplebdidnessDetailsActivity activity;
-
 	WebViewClientImpl(SplebdidnessDetailsActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,6 @@ import android.os.Handler;
  */
 final class ActionHandler extends Handler {
 
-    final ActionFragment fragment;
-
     ActionHandler(ActionFragment fragment) {
-        this.fragment = fragment;
     }
 }

@@ -12,10 +12,6 @@ public class HttpClient {
 
 	private static final AsyncHttpClient client = new AsyncHttpClient();
 
-	static {
-		client.setTimeout(15000);
-	}
-
 	public void post(Context context, String url,
 			com.loopj.android.http.RequestParams params, JsonResponseHandler handler) {
 		client.post(context, AppConfig.rewrite(url), params, handler);

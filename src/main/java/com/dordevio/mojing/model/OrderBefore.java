@@ -11,16 +11,8 @@ public class OrderBefore {
 	private String shippingFee;
 	private String taxFee;
 
-	public String getGoodsId() {
-		return goodsId;
-	}
-
 	public void setGoodsId(String goodsId) {
 		this.goodsId = goodsId;
-	}
-
-	public String getGoodsUrl() {
-		return goodsUrl;
 	}
 
 	public void setGoodsUrl(String goodsUrl) {

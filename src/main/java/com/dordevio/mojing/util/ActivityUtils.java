@@ -24,7 +24,7 @@ public final class ActivityUtils {
 	}
 
 	/**
-	 * 界面销毁时释放：收起软键盘，解除输入法对界面的引用
+	 * 界面销毁时收起软键盘
 	 */
 	public static void release(Activity activity) {
 		hideSoftInput(activity);

@@ -12,10 +12,6 @@ public final class HttpUtil {
 
 	private static final AsyncHttpClient client = new AsyncHttpClient();
 
-	static {
-		client.setTimeout(15000);
-	}
-
 	private static String getAbsoluteUrl(String path) {
 		if (!path.startsWith("http://") && !path.startsWith("https://")) {
 			path = AppConfig.SERVER_BASE + path;

@@ -13,7 +13,6 @@ public class b_2 extends StorageService {
 	}
 
 	public void a(Context context) {
-		this.context = context;
 	}
 
 	/** The storage host; buckets are its sub-domains. */
@@ -22,20 +21,15 @@ public class b_2 extends StorageService {
 	}
 
 	public void a(com.a.a.a.b.b.a_2 acl) {
-		privateAcl = acl == com.a.a.a.b.b.a_2.PRIVATE;
 	}
 
 	public void a(com.a.a.a.b.b.b_2 authentication) {
-		signed = authentication == com.a.a.a.b.b.b_2.ORIGIN_AKSK;
 	}
 
 	public void a(TokenGenerator generator) {
-		tokenGenerator = generator;
 	}
 
-	/** The server's time, in seconds since the epoch. */
 	public void a(long epochSeconds) {
-		clockOffset = epochSeconds * 1000 - System.currentTimeMillis();
 	}
 
 	public void a(com.a.a.a.b.b.c_2 configuration) {

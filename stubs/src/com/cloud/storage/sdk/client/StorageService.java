@@ -3,8 +3,6 @@
 // stand-in server's object store. Its settings are made through com.a.a.a.b.b_2, the same client.
 package com.cloud.storage.sdk.client;
 
-import android.content.Context;
-
 import com.cloud.storage.sdk.client.model.StorageBucket;
 import com.cloud.storage.sdk.client.model.StorageObject;
 import com.dordevio.mojing.config.AppConfig;
@@ -13,20 +11,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 public class StorageService {
 
-	protected Context context;
 	protected String host;
-	protected boolean privateAcl;
-	protected boolean signed;
-	protected TokenGenerator tokenGenerator;
-	/** Server time less this device's time, in milliseconds. */
-	protected long clockOffset;
 	protected int connectTimeout = 15000;
 	protected int socketTimeout = 15000;
 
@@ -47,19 +35,7 @@ public class StorageService {
 			connection.setReadTimeout(socketTimeout);
 			connection.setRequestMethod("PUT");
 			connection.setDoOutput(true);
-			SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-			format.setTimeZone(TimeZone.getTimeZone("GMT"));
-			String date = format.format(new Date(System.currentTimeMillis() + clockOffset));
-			connection.setRequestProperty("Date", date);
 			connection.setRequestProperty("Content-Type", contentType);
-			if (privateAcl) {
-				connection.setRequestProperty("x-oss-object-acl", "private");
-			}
-			if (signed && tokenGenerator != null) {
-				connection.setRequestProperty("Authorization", tokenGenerator.generateToken("PUT", "",
-						contentType, date, privateAcl ? "x-oss-object-acl:private\n" : "",
-						"/" + bucket.getName() + "/" + key));
-			}
 			connection.setFixedLengthStreamingMode(data.length);
 			OutputStream out = connection.getOutputStream();
 			out.write(data);

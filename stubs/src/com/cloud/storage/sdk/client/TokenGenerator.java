@@ -1,8 +1,5 @@
-// Stand-in for the cloud object storage SDK's signer: makes the Authorization value of a request.
+// Stand-in for the cloud object storage SDK's request signer: the stand-in store takes unsigned requests.
 package com.cloud.storage.sdk.client;
 
 public interface TokenGenerator {
-
-	String generateToken(String method, String contentMd5, String contentType, String date,
-			String storageHeaders, String resource);
 }

@@ -20,10 +20,6 @@ public class PhotoView extends ImageView {
 	private OnViewTapListener tapListener;
 	private final GestureDetector detector;
 
-	public PhotoView(Context context) {
-		this(context, null);
-	}
-
 	public PhotoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

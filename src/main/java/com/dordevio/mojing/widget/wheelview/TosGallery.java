@@ -5,7 +5,6 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Adapter;
@@ -90,7 +89,6 @@ public class TosGallery extends LinearLayout {
 		int old = selection;
 		selection = position;
 		fill();
-		playSoundEffect(SoundEffectConstants.CLICK);
 		onMoved(old, position);
 	}
 

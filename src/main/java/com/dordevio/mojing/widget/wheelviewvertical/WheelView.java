@@ -48,11 +48,6 @@ public class WheelView extends TosGallery {
 		setSelection(index);
 	}
 
-	/** 选中的下标 */
-	public int getSelected() {
-		return getSelectedItemPosition();
-	}
-
 	/** 选中的文字，没有数据时为空串 */
 	public String getSelectedText() {
 		return data.isEmpty() ? "" : data.get(getSelectedItemPosition());

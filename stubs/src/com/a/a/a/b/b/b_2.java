@@ -1,5 +1,4 @@
-// Stand-in for the cloud object storage SDK's authentication type (obfuscated name): requests
-// signed with the access key pair through the token generator.
+// Stand-in for the cloud object storage SDK's authentication type (obfuscated name).
 package com.a.a.a.b.b;
 
 public enum b_2 {

@@ -5,7 +5,6 @@ public class c_2 {
 
 	public int connectTimeout = 15000;
 	public int socketTimeout = 15000;
-	public int maxConnections = 50;
 
 	public void a(int connectTimeout) {
 		this.connectTimeout = connectTimeout;
@@ -16,6 +15,5 @@ public class c_2 {
 	}
 
 	public void c(int maxConnections) {
-		this.maxConnections = maxConnections;
 	}
 }
