@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 点头像选择框以外的地方关闭选择框
+ * 点头像或滚轮选择框以外的地方关闭选择框
  */
 final class PopupTouchListener implements View.OnTouchListener {
 

@@ -283,7 +283,7 @@ public class UserInfoActivity extends BaseActivity {
 				0, 0);
 		cancel.setOnClickListener(new UserInfoClickListener(this));
 		confirm.setOnClickListener(new UserInfoClickListener(this));
-		popupBody.setOnTouchListener(new WheelTouchListener(this));
+		popupBody.setOnTouchListener(new PopupTouchListener(this));
 	}
 
 	@Override
