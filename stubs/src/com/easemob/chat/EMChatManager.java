@@ -129,6 +129,17 @@ public class EMChatManager {
 		return messages.get(msgId);
 	}
 
+	/** Received messages that their conversation has not yet shown, over all conversations. */
+	public synchronized int getUnreadMsgsCount() {
+		int count = 0;
+		for (EMConversation conversation : conversations.values()) {
+			synchronized (conversation) {
+				count += conversation.unread;
+			}
+		}
+		return count;
+	}
+
 	public synchronized EMConversation getConversation(String user) {
 		EMConversation conversation = conversations.get(user);
 		if (conversation == null) {

@@ -2,6 +2,7 @@ package com.dordevio.mojing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,10 +29,13 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -49,17 +53,39 @@ public abstract class JobTestBase {
 			server = StandInServer.start(0);
 		}
 		System.setProperty("mojing.server", server.origin());
+		// a device the user has touched is in touch mode: lists select no row and do not scroll to one
+		ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
 		// Robolectric answers no SDK sandbox query; LocalActivityManager's embedded pages need it off
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 	}
 
+	/** Lets the replies to this test's requests arrive and run before the next test sets up. */
+	@After
+	public void settleReplies() throws Exception {
+		settle();
+	}
+
+	/**
+	 * Runs the main looper for the given time, each task taking a millisecond as on a device, so a
+	 * runnable that posts itself until its animation time is up (the pull-to-refresh scroll) ends.
+	 */
+	public static void runMainLooper(long millis) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = SystemClock.uptimeMillis() + millis;
+		for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) > 0 && next <= end;) {
+			looper.runOneTask();
+			ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+		}
+		ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+	}
+
 	/** Runs the main looper until the condition holds (10 s at most); returns whether it did. */
 	protected static boolean waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			runMainLooper(50);
 			if (condition.call()) {
 				return true;
 			}
@@ -73,10 +99,10 @@ public abstract class JobTestBase {
 		long start = System.currentTimeMillis();
 		while (System.currentTimeMillis() - Math.max(start, server.lastRequestAt()) < 500
 				&& System.currentTimeMillis() - start < 10000) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			runMainLooper(50);
 			Thread.sleep(20);
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		runMainLooper(50);
 	}
 
 	/** Signs a new user in on the server and stores the login as the login screen does: {uid, token}. */
@@ -110,16 +136,26 @@ public abstract class JobTestBase {
 
 	/** Drags a swipe row (com.daimajia.swipe.SwipeLayout) half its width left, as a finger does, and lets it settle open. */
 	protected static void swipeOpen(View row) {
+		drag(row, row.getWidth() - 10f, row.getHeight() / 2f, -row.getWidth() / 2f, 0);
+	}
+
+	/** Waits two seconds for the last refresh's header to close, then drags the frame down from its top as a finger does. */
+	protected static void pullDown(View frame) {
+		runMainLooper(2000);
+		drag(frame, frame.getWidth() / 2f, 10, 0, 300);
+	}
+
+	/** A finger down at (x, y), moved 30 px and then by (dx, dy) in all, and lifted; then half a second of the main looper. */
+	private static void drag(View view, float x, float y, float dx, float dy) {
 		long time = SystemClock.uptimeMillis();
-		float y = row.getHeight() / 2f, x = row.getWidth() - 10f;
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		float[] xs = { x, x - 30, x - row.getWidth() / 2f, x - row.getWidth() / 2f };
+		float[] xs = { x, x + Math.signum(dx) * 30, x + dx, x + dx }, ys = { y, y + Math.signum(dy) * 30, y + dy, y + dy };
 		for (int i = 0; i < actions.length; i++) {
-			MotionEvent event = MotionEvent.obtain(time, time + i * 10, actions[i], xs[i], y, 0);
-			row.dispatchTouchEvent(event);
+			MotionEvent event = MotionEvent.obtain(time, time + i * 10, actions[i], xs[i], ys[i], 0);
+			view.dispatchTouchEvent(event);
 			event.recycle();
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		runMainLooper(500);
 	}
 
 	/** signIn, and clears the "isExit" flag as the login screen does (a missing flag reads as logged out). */
@@ -130,7 +166,12 @@ public abstract class JobTestBase {
 
 	/** Signs the chat stand-in in for the user as the login screen does ("produser_" + uid); returns whether it did. */
 	protected static boolean signInChat(final String uid) throws Exception {
-		EMChatManager.getInstance().login("produser_" + uid, "password", new EMCallBack() {
+		return signInChatAs("produser_" + uid);
+	}
+
+	/** Signs the chat stand-in in under the chat name (a user's or an expert's); returns whether it did. */
+	protected static boolean signInChatAs(final String name) throws Exception {
+		EMChatManager.getInstance().login(name, "password", new EMCallBack() {
 			public void onSuccess() {
 			}
 
@@ -140,7 +181,7 @@ public abstract class JobTestBase {
 			public void onProgress(int progress, String status) {
 			}
 		});
-		return waitFor(() -> ("produser_" + uid).equals(EMChatManager.getInstance().getCurrentUser()));
+		return waitFor(() -> name.equals(EMChatManager.getInstance().getCurrentUser()));
 	}
 
 	/** Drags a wheel up by a row and a half, as a finger does; it settles on a later item. */

@@ -3,11 +3,11 @@ package com.dordevio.mojing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +20,6 @@ import com.dordevio.mojing.server.StandInServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,13 +53,15 @@ public class Launcher {
 			FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 			flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 			ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+			// 用户触摸过的设备处于触摸模式：列表不选中、不滚到某一行
+			ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
 			Activity activity = Robolectric.buildActivity(screen).setup().get();
 			// 主线程一直运行，直到服务器有2秒没收到请求（至少4秒，至多20秒），回复都已处理
 			long start = System.currentTimeMillis();
 			while (System.currentTimeMillis() - Math.max(start + 2000, server.lastRequestAt()) < 2000
 					&& System.currentTimeMillis() - start < 20000) {
 				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				JobTestBase.runMainLooper(100);
 			}
 			System.out.println("== " + screen.getSimpleName());
 			printTexts(activity.getWindow().getDecorView());

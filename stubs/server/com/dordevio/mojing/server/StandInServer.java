@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend, which can't be had here: the API server
  * (…/server/web/index.php?r=api/…), the avatar upload service (/lxfsws/fsws/lxfs/upload), its file
- * host (/files/<name>) and the cloud-storage bucket (PUT/GET /<key>; the bucket is in the host
- * name). A small working replacement on the JDK's HTTP server, loopback only, all state in memory,
- * catalogue from seed.json beside this file. Replies are {"code":1,"msg":…,"data":…} (code 0 and
+ * host (/files/<name>), the cloud-storage bucket (PUT/GET /<key>; the bucket is in the host
+ * name) and the catalogue's pictures (/seed/…, all one plain image, seed.png). A small working
+ * replacement on the JDK's HTTP server, loopback only, all state in memory, catalogue from
+ * seed.json beside this file. Replies are {"code":1,"msg":…,"data":…} (code 0 and
  * msg when refused); the upload reply is {"status":1,"data":{"url":"/files/<name>"}}. Lists page
  * by PAGE_SIZE: find/list and find/goodsbrand take a page number from 1, articlelist and
  * collect/list an offset. find/list sort: "0" hot (by sales), "1" new (by add_time).
@@ -48,6 +49,7 @@ public final class StandInServer implements HttpHandler {
 
 	private final HttpServer http;
 	private final JsonObject seed;
+	private final byte[] seedPicture;
 	private final Random random = new Random();
 	private int nextId = 1000;
 	private final Map<String, String> codes = new HashMap<String, String>();
@@ -74,6 +76,7 @@ public final class StandInServer implements HttpHandler {
 				"stubs/server/com/dordevio/mojing/server/seed.json");
 		seed = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()),
 				StandardCharsets.UTF_8)).getAsJsonObject();
+		seedPicture = Files.readAllBytes(new File(file.getParentFile(), "seed.png").toPath());
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this);
 	}
@@ -177,7 +180,7 @@ public final class StandInServer implements HttpHandler {
 			send(exchange, 200, "text/plain", new byte[0]);
 			return;
 		} else {
-			byte[] bytes = files.get(path.substring(1));
+			byte[] bytes = path.startsWith("/seed/") ? seedPicture : files.get(path.substring(1));
 			System.out.println("[server] GET " + path + (bytes == null ? " -> 404" : " -> " + bytes.length + " bytes"));
 			send(exchange, bytes == null ? 404 : 200, "application/octet-stream",
 					bytes == null ? new byte[0] : bytes);

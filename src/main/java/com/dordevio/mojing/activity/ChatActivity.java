@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.dordevio.mojing.R;
+import com.dordevio.mojing.event.MessageEvent2;
 import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.mainactivity.ServiceExpertsActivity;
 import com.dordevio.mojing.model.ShareInfo;
@@ -23,16 +25,23 @@ import com.dordevio.mojing.util.UserUtil;
 import com.dordevio.mojing.utils.CommonUtils;
 import com.loopj.android.http.RequestParams;
 
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 与购物专家聊天：会话列表、文字发送，分享的商品作为带属性的消息发出
+ * 与购物专家聊天：会话列表、文字发送，分享的商品作为带属性的消息发出，点击商品消息打开商品
  */
-public class ChatActivity extends BaseActivity implements View.OnClickListener, EMEventListener {
+public class ChatActivity extends BaseActivity implements View.OnClickListener, EMEventListener,
+		AdapterView.OnItemClickListener {
 
 	String userId, userName, intro, helps;
 	ShareInfo shareInfo;
 	private TextView titleView, noticeView;
 	private EditText inputEdit;
 	private ArrayAdapter<String> adapter;
+	private final List<EMMessage> messages = new ArrayList<EMMessage>();
 
 	/**
 	 * 打开聊天；没有专家时先请求服务人员，分享的商品在会话打开后发出
@@ -52,6 +61,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		inputEdit = (EditText) findViewById(R.id.chat_input);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		((ListView) findViewById(R.id.chat_list)).setAdapter(adapter);
+		((ListView) findViewById(R.id.chat_list)).setOnItemClickListener(this);
 		titleView.setOnClickListener(this);
 		findViewById(R.id.chat_send).setOnClickListener(this);
 
@@ -88,8 +98,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		this.helps = helps;
 		titleView.setText(userName);
 		for (EMMessage message : EMChatManager.getInstance().getConversation(userId).getAllMessages()) {
-			adapter.add(CommonUtils.getMessageText(message, this));
+			showMessage(message);
 		}
+		markRead();
 		if (shareInfo != null) {
 			EMMessage message = createMessage(shareInfo.getTitle());
 			message.setAttribute("url", shareInfo.getUrl());
@@ -111,7 +122,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 	private void send(EMMessage message) {
 		EMChatManager.getInstance().sendMessage(message, null);
-		adapter.add(CommonUtils.getMessageText(message, this));
+		showMessage(message);
 	}
 
 	@Override
@@ -139,12 +150,33 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	public void onEvent(EMNotifierEvent event) {
 		EMMessage message = (EMMessage) event.getData();
 		if (message.getFrom().equals(userId)) {
-			runOnUiThread(new ChatMessageRunnable(this, CommonUtils.getMessageText(message, this)));
+			runOnUiThread(new ChatMessageRunnable(this, message));
 		}
 	}
 
-	final void showMessage(String text) {
-		adapter.add(text);
+	final void showMessage(EMMessage message) {
+		adapter.add(CommonUtils.getMessageText(message, this));
+		messages.add(message);
+	}
+
+	/** 会话已显示：清除未读，消息中心不再显示新消息 */
+	final void markRead() {
+		EMChatManager.getInstance().getConversation(userId).resetUnreadMsgCount();
+		EventBus.getDefault().post(new MessageEvent2("read"));
+	}
+
+	/** 点击商品消息打开该商品 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		EMMessage message = messages.get(position);
+		if ("goods".equals(message.getStringAttribute("type", null))) {
+			ShareInfo info = new ShareInfo();
+			info.setUrl(message.getStringAttribute("url", null));
+			info.setTitle(message.getStringAttribute("title", null));
+			info.setPrice(message.getStringAttribute("price", null));
+			info.setImg(message.getStringAttribute("img_url", null));
+			GoodsMessageActivity.launch(this, "ChatActivity", info);
+		}
 	}
 
 	@Override

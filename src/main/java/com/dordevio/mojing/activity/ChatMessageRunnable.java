@@ -1,20 +1,23 @@
 package com.dordevio.mojing.activity;
 
+import com.easemob.chat.EMMessage;
+
 /**
  * 在UI线程里把收到的消息加入聊天列表
  */
 final class ChatMessageRunnable implements Runnable {
 
 	final ChatActivity activity;
-	private final String text;
+	private final EMMessage message;
 
-	ChatMessageRunnable(ChatActivity activity, String text) {
+	ChatMessageRunnable(ChatActivity activity, EMMessage message) {
 		this.activity = activity;
-		this.text = text;
+		this.message = message;
 	}
 
 	@Override
 	public void run() {
-		activity.showMessage(text);
+		activity.showMessage(message);
+		activity.markRead();
 	}
 }

@@ -18,8 +18,11 @@ final class SettingClearCacheListener implements ConfirmDialog.OnConfirmListener
 	@Override
 	public void onConfirm() {
 		PreferenceUtils.putBoolean(activity, "isExit", true);
-		PreferenceUtils.putString(activity, "user_id", "");
-		PreferenceUtils.putString(activity, "tokens", "");
+		// 与被挤下线时清除的用户信息相同
+		for (String key : new String[] { "tokens", "user_id", "shop_id", "nickname", "icon", "sicon", "sex",
+				"bday", "city", "level", "mode", "gid", "tags", "cid", "account", "password", "access_token", "openid" }) {
+			PreferenceUtils.putString(activity, key, "");
+		}
 		DemoApplication.getInstance().logout(null);
 		activity.finish();
 	}

@@ -49,8 +49,7 @@ public class ActionFragment extends BaseFragment {
     private LayoutInflater inflater;
 
     /**
-     * Last page loaded; parseActions sets it to the page it just parsed, and refresh events reload
-     * that same page.
+     * Last page loaded; parseActions sets it to the page it just parsed.
      */
     int page = 1;
     /**
@@ -222,10 +221,9 @@ public class ActionFragment extends BaseFragment {
     }
 
     /**
-     * Reloads the current page with the current class and sort; if that page is above 1 the list
-     * is appended to, not cleared.
+     * Reloads from the first page with the current class and sort, so the list is replaced.
      */
     public void onEventMainThread(ActionRefreshEvent event) {
-        loadActions(context, classId, sortIndex + "", page);
+        loadActions(context, classId, sortIndex + "", 1);
     }
 }

@@ -66,8 +66,7 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 	private OnWheelChangedListener wheelListener = new PersoncenterWheelListener(PersoncenterDetailsActivity.this);
 
 	/**
-	 * These stay 0 until the matching wheel reports a change, so confirming without moving a wheel
-	 * sends 0 for that field.
+	 * What each wheel shows: its stored (or default) value until the wheel reports a change.
 	 */
 	int selectedAge ;
 	int selectedHeight ;
@@ -181,6 +180,8 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 		
 		// Must run after the intent extras are read, because the defaults decide which row is
 		// selected and where each wheel starts.
+		selectedAge = defaultAge; selectedHeight = defaultHeight;
+		selectedWeight = defaultWeight; selectedShoeSize = defaultShoeSize;
 		populateWheel(ageWheel);
 		populateWheel(heightWheel);
 		populateWheel(weightWheel);
@@ -349,7 +350,7 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 	 */
 	private void personalDetailsTask() {
 		// Sends the whole profile. signature and tags always go as empty strings, and the numeric
-		// fields come from the selected values, not the defaults.
+		// fields are what the wheels show.
 		try {
 			RequestParams params = new RequestParams();
 			params.put("signature", "");

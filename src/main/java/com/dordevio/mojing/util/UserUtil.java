@@ -3,6 +3,7 @@ package com.dordevio.mojing.util;
 import android.content.Context;
 
 import com.dordevio.mojing.utils.PreferenceUtils;
+import com.easemob.chat.EMChatManager;
 
 /**
  * 当前用户信息，读写登录时保存的配置
@@ -50,10 +51,10 @@ public final class UserUtil {
 	}
 
 	/**
-	 * 未读消息数
+	 * 聊天中未读消息数
 	 */
 	public static int getUnreadCount(Context context) {
-		return toInt(PreferenceUtils.getString3(context, "unread_count", ""), 0);
+		return EMChatManager.getInstance().getUnreadMsgsCount();
 	}
 
 	private static int toInt(String value, int defValue) {

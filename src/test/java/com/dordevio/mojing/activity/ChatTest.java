@@ -1,7 +1,9 @@
 package com.dordevio.mojing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -73,5 +75,36 @@ public class ChatTest extends JobTestBase {
 		assertEquals(info.getTitle(), goods.getStringAttribute("title", null));
 		assertEquals(info.getImg(), goods.getStringAttribute("img_url", null));
 		assertEquals(info.getTitle(), ((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getItem(0));
+	}
+
+	@Test
+	public void anExpertsMessagesShowUnreadUntilTheChatShowsThemAndAGoodsOneOpensItsGoods() throws Exception {
+		String[] login = signIn("13900000603");
+		assertTrue(signInChatAs("prodkefu_103"));
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		message.addBody(new TextMessageBody("Nike 跑步鞋"));
+		message.setAttribute("type", "goods");
+		message.setAttribute("url", "http://www.shopapp.example/goods/5");
+		message.setReceipt("produser_" + login[0]);
+		EMChatManager.getInstance().sendMessage(message, null);
+		assertTrue(signInChat(login[0]));
+		assertTrue(waitFor(() -> sent("prodkefu_103").size() == 1));
+		TabChatActivity tab = Robolectric.buildActivity(TabChatActivity.class).setup().get();
+		TextView status = (TextView) tab.findViewById(R.id.tv_fourth_category_text);
+		assertEquals("新消息", status.getText().toString());
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+				new Intent().putExtra("userId", "prodkefu_103")).setup().get();
+		assertEquals("召唤专家", status.getText().toString());
+		assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
+		((EditText) chat.findViewById(R.id.chat_input)).setText("有现货吗");
+		chat.findViewById(R.id.chat_send).performClick();
+		ListView list = (ListView) chat.findViewById(R.id.chat_list);
+		list.performItemClick(null, 1, 1);
+		assertNull(shadowOf(chat).getNextStartedActivity());
+		list.performItemClick(null, 0, 0);
+		Intent goods = shadowOf(chat).getNextStartedActivity();
+		assertEquals(GoodsMessageActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("ChatActivity", goods.getStringExtra("type"));
+		assertEquals("http://www.shopapp.example/goods/5", ((ShareInfo) goods.getSerializableExtra("shareInfo")).getUrl());
 	}
 }

@@ -27,7 +27,7 @@ public class CollectsTest extends JobTestBase {
 		assertTrue(waitFor(() -> collects.collects.size() == 7));
 		assertEquals("笔记1", collects.collects.get(6).getContent());
 		settle();
-		collects.refreshLayout.autoRefresh();
+		pullDown(collects.refreshLayout);
 		assertTrue(waitFor(() -> collects.collects.size() == 5));
 		assertEquals("笔记7", collects.collects.get(0).getContent());
 		collects.rightButton.performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dordevio.mojing.JobTestBase;
 import com.dordevio.mojing.R;
@@ -17,6 +18,7 @@ import com.easemob.chat.EMChatManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,8 @@ public class SettingsTest extends JobTestBase {
 	public void logoutClearsTheStoredLoginOnlyAfterConfirm() throws Exception {
 		String[] login = signIn("13900000501");
 		assertTrue(signInChat(login[0]));
+		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "nickname", "小镜");
+		ActivityController<TabMeActivity> me = Robolectric.buildActivity(TabMeActivity.class).setup();
 		SettingActivity settings = start();
 		settings.findViewById(R.id.rl_setting_logout).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
@@ -55,6 +59,8 @@ public class SettingsTest extends JobTestBase {
 		assertTrue(PreferenceUtils.getBoolean2(settings, "isExit"));
 		assertNull(EMChatManager.getInstance().getCurrentUser());
 		assertTrue(settings.isFinishing());
+		me.pause().resume();
+		assertEquals("", ((TextView) me.get().findViewById(R.id.tab_me_nickname)).getText().toString());
 	}
 
 	@Test

@@ -15,10 +15,13 @@ import com.dordevio.mojing.activity.CollectActivity;
 import com.dordevio.mojing.activity.GoodsMessageActivity;
 import com.dordevio.mojing.activity.SearchBrandActivity;
 import com.dordevio.mojing.activity.TabFindActivity;
+import com.dordevio.mojing.event.ActionRefreshEvent;
 import com.dordevio.mojing.model.BrandInfo;
 import com.dordevio.mojing.model.FindAction;
 import com.dordevio.mojing.model.ShareInfo;
 import com.dordevio.mojing.utils.PreferenceUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +65,12 @@ public class FindTabTest extends JobTestBase {
 		assertTrue(waitFor(() -> goods.actions.size() == 8));
 		assertEquals(Arrays.asList("5", "4", "6"), ids(goods.actions).subList(5, 8));
 		settle();
-		goods.refreshLayout.autoRefresh();
+		pullDown(goods.refreshLayout);
+		assertTrue(waitFor(() -> goods.actions.size() == 5));
+		loadMore(goods.loadMoreContainer);
+		assertTrue(waitFor(() -> goods.actions.size() == 8));
+		settle();
+		EventBus.getDefault().post(new ActionRefreshEvent());
 		assertTrue(waitFor(() -> goods.actions.size() == 5));
 		goods.newRadio.performClick();
 		assertTrue(waitFor(() -> ids(goods.actions).equals(Arrays.asList("8", "5", "4", "7", "2"))));
@@ -136,7 +144,7 @@ public class FindTabTest extends JobTestBase {
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(goods.actions.isEmpty());
 		signIn("13900000103");
-		goods.refreshLayout.autoRefresh();
+		pullDown(goods.refreshLayout);
 		assertTrue(waitFor(() -> goods.actions.size() == 5));
 		assertEquals(View.VISIBLE, brands.emptyLayout.getVisibility());
 		assertEquals(View.GONE, brands.loadMoreContainer.getVisibility());

@@ -123,10 +123,14 @@ public class ProfileTest extends JobTestBase {
 	public void profileDetailsSendEachWheelAndTheWholeProfile() throws Exception {
 		String[] login = logIn("13900000042");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersoncenterDetailsActivity.class)
-				.putExtra("age", 30).putExtra("nickname", "镜子");
+				.putExtra("age", 30).putExtra("shoesize", 44).putExtra("nickname", "镜子");
 		PersoncenterDetailsActivity details = Robolectric.buildActivity(PersoncenterDetailsActivity.class, intent)
 				.setup().get();
 		JsonObject profile = server.profile(login[0]);
+		details.findViewById(R.id.title_confirm_btn).performClick();
+		assertTrue(waitFor(() -> "44".equals(profile.get("shoeSize").getAsString())));
+		assertEquals("30", profile.get("age").getAsString());
+		assertEquals("170", profile.get("stature").getAsString());
 		WheelView[] wheels = { details.ageWheel, details.heightWheel, details.weightWheel, details.shoeWheel };
 		String[] keys = { "age", "height", "weight", "foot" };
 		int[] first = { 12, 120, 30, 28 };

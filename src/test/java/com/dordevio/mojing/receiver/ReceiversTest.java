@@ -8,8 +8,11 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.R;
+import com.dordevio.mojing.mainactivity.LoginActivity;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -23,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ReceiversTest extends JobTestBase {
@@ -41,19 +45,22 @@ public class ReceiversTest extends JobTestBase {
 	}
 
 	@Test
-	public void onlyAnSmsNamingMojingReachesTheListenerAndGoesNoFurther() throws Exception {
+	public void onlyTheLoginScreenHearsAnSmsAndOnlyOneNamingMojingFillsTheCode() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		List<String> heard = new ArrayList<String>();
-		SMSBroadcastReceiver.setListener(heard::add);
 		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		assertTrue(shadowOf(app).getReceiversForIntent(sms).isEmpty());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		BroadcastReceiver receiver = shadowOf(app).getReceiversForIntent(sms).get(0);
+		EditText code = (EditText) login.findViewById(R.id.edit_phone_code);
+		List<String> codes = new ArrayList<String>();
 		List<Boolean> aborted = new ArrayList<Boolean>();
 		for (String text : new String[] { "周末一起吃饭", "【魔镜】您的验证码是4821" }) {
 			app.sendOrderedBroadcast(new Intent(sms).putExtra("pdus", new Object[] { pdu(text) }), null);
 			shadowOf(Looper.getMainLooper()).idle();
+			codes.add(code.getText().toString());
 			aborted.add(shadowOf(receiver).isBroadcastAborted());
 		}
-		assertEquals(Arrays.asList("【魔镜】您的验证码是4821"), heard);
+		assertEquals(Arrays.asList("", "4821"), codes);
 		assertEquals(Arrays.asList(false, true), aborted);
 	}
 
