@@ -3,6 +3,8 @@ package com.dordevio.mojing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +20,7 @@ import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -103,6 +106,18 @@ public abstract class JobTestBase {
 			Thread.sleep(20);
 		}
 		runMainLooper(50);
+	}
+
+	/** An SMS as the network delivers it (GSM SMS-DELIVER, UCS-2 text). */
+	protected static void receiveSms(Context context, String text) {
+		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		pdu.write(new byte[] { 0, 4, 5, (byte) 0x81, 0x01, 0x00, (byte) 0xF6, 0, 8,
+				0x52, 0x10, 0x10, 0x21, 0x43, 0x65, 0, (byte) body.length }, 0, 17);
+		pdu.write(body, 0, body.length);
+		context.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", new Object[] { pdu.toByteArray() }), null);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Signs a new user in on the server and stores the login as the login screen does: {uid, token}. */

@@ -3,7 +3,6 @@ package com.dordevio.mojing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,23 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
-import com.dordevio.mojing.server.StandInServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app on this machine, Robolectric being the host: the stand-in server, the server
@@ -37,58 +28,45 @@ import org.robolectric.util.ReflectionHelpers;
  * target/<screen>.png. Not a test: run it with
  * mvn -q test -Dtest=Launcher -Dactivity=mainactivity.ViewPagerGuideActivity
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Launcher {
+public class Launcher extends JobTestBase {
 
 	@Test
 	public void launch() throws Exception {
-		StandInServer server = StandInServer.start(0);
-		System.setProperty("mojing.server", server.origin());
-		try {
-			String name = System.getProperty("activity", "mainactivity.ViewPagerGuideActivity");
-			Class<? extends Activity> screen = Class.forName(
-					name.startsWith("com.") ? name : "com.dordevio.mojing." + name).asSubclass(Activity.class);
-			// Robolectric 答不了 SDK 沙箱的查询，LocalActivityManager 启动内嵌页前关掉这一检查
-			FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-			flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-			ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-			// 用户触摸过的设备处于触摸模式：列表不选中、不滚到某一行
-			ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
-			Activity activity = Robolectric.buildActivity(screen).setup().get();
-			// 主线程一直运行，直到服务器有2秒没收到请求（至少4秒，至多20秒），回复都已处理
-			long start = System.currentTimeMillis();
-			while (System.currentTimeMillis() - Math.max(start + 2000, server.lastRequestAt()) < 2000
-					&& System.currentTimeMillis() - start < 20000) {
-				Thread.sleep(100);
-				JobTestBase.runMainLooper(100);
-			}
-			System.out.println("== " + screen.getSimpleName());
-			printTexts(activity.getWindow().getDecorView());
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			if (dialog != null && dialog.isShowing()) {
-				System.out.println("== dialog");
-				printTexts(dialog.getWindow().getDecorView());
-			}
-			if (ShadowToast.getTextOfLatestToast() != null) {
-				System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
-			}
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) {
-				System.out.println("== started: " + next.getComponent());
-			}
-			View decor = activity.getWindow().getDecorView();
-			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-			decor.draw(new Canvas(bitmap));
-			File png = new File(System.getProperty("basedir", "."), "target/" + screen.getSimpleName() + ".png");
-			png.getParentFile().mkdirs();
-			OutputStream out = new FileOutputStream(png);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
-			System.out.println("== png: " + png);
-		} finally {
-			server.stop();
+		String name = System.getProperty("activity", "mainactivity.ViewPagerGuideActivity");
+		Class<? extends Activity> screen = Class.forName(
+				name.startsWith("com.") ? name : "com.dordevio.mojing." + name).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		// 主线程一直运行，直到服务器有2秒没收到请求（至少4秒，至多20秒），回复都已处理
+		long start = System.currentTimeMillis();
+		while (System.currentTimeMillis() - Math.max(start + 2000, server.lastRequestAt()) < 2000
+				&& System.currentTimeMillis() - start < 20000) {
+			Thread.sleep(100);
+			runMainLooper(100);
 		}
+		System.out.println("== " + screen.getSimpleName());
+		printTexts(activity.getWindow().getDecorView());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("== dialog");
+			printTexts(dialog.getWindow().getDecorView());
+		}
+		if (ShadowToast.getTextOfLatestToast() != null) {
+			System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		if (next != null) {
+			System.out.println("== started: " + next.getComponent());
+		}
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		File png = new File(System.getProperty("basedir", "."), "target/" + screen.getSimpleName() + ".png");
+		png.getParentFile().mkdirs();
+		OutputStream out = new FileOutputStream(png);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("== png: " + png);
 	}
 
 	private static void printTexts(View view) {

@@ -60,8 +60,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		noticeView = (TextView) findViewById(R.id.chat_notice);
 		inputEdit = (EditText) findViewById(R.id.chat_input);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-		((ListView) findViewById(R.id.chat_list)).setAdapter(adapter);
-		((ListView) findViewById(R.id.chat_list)).setOnItemClickListener(this);
+		ListView list = (ListView) findViewById(R.id.chat_list);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(this);
 		titleView.setOnClickListener(this);
 		findViewById(R.id.chat_send).setOnClickListener(this);
 

@@ -2,6 +2,7 @@ package com.dordevio.mojing.mainactivity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -46,6 +47,29 @@ public class BaseActivity extends FragmentActivity {
 			} catch (Exception e) {
 			}
 		}
+	}
+
+	// 清除保存的登录信息（被挤下线和退出登录时）
+	public static void clearLogin(Context activity) {
+		PreferenceUtils.putBoolean(activity, "isExit", true);
+		PreferenceUtils.putString(activity, "tokens", "");
+		PreferenceUtils.putString(activity, "user_id", "");
+		PreferenceUtils.putString(activity, "shop_id", "");
+		PreferenceUtils.putString(activity, "nickname", "");
+		PreferenceUtils.putString(activity, "icon", "");
+		PreferenceUtils.putString(activity, "sicon", "");
+		PreferenceUtils.putString(activity, "sex", "");
+		PreferenceUtils.putString(activity, "bday", "");
+		PreferenceUtils.putString(activity, "city", "");
+		PreferenceUtils.putString(activity, "level", "");
+		PreferenceUtils.putString(activity, "mode", "");
+		PreferenceUtils.putString(activity, "gid", "");
+		PreferenceUtils.putString(activity, "tags", "");
+		PreferenceUtils.putString(activity, "cid", "");
+		PreferenceUtils.putString(activity, "account", "");
+		PreferenceUtils.putString(activity, "password", "");
+		PreferenceUtils.putString(activity, "access_token", "");
+		PreferenceUtils.putString(activity, "openid", "");
 	}
 
 	static void clearLogoutDialogBuilder(BaseActivity activity) {

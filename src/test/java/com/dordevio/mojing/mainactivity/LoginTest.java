@@ -16,8 +16,6 @@ import com.dordevio.mojing.R;
 import com.dordevio.mojing.utils.PreferenceUtils;
 import com.easemob.chat.EMChatManager;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -31,18 +29,6 @@ public class LoginTest extends JobTestBase {
 	private void type(String phone, String code) {
 		login.phoneEdit.setText(phone);
 		login.codeEdit.setText(code);
-	}
-
-	/** An SMS as the network delivers it (GSM SMS-DELIVER, UCS-2 text). */
-	private static void receiveSms(Context context, String text) {
-		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
-		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-		pdu.write(new byte[] { 0, 4, 5, (byte) 0x81, 0x01, 0x00, (byte) 0xF6, 0, 8,
-				0x52, 0x10, 0x10, 0x21, 0x43, 0x65, 0, (byte) body.length }, 0, 17);
-		pdu.write(body, 0, body.length);
-		context.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-				.putExtra("pdus", new Object[] { pdu.toByteArray() }), null);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

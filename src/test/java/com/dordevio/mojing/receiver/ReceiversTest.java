@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.dordevio.mojing.JobTestBase;
@@ -20,7 +19,6 @@ import com.easemob.chat.TextMessageBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,19 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ReceiversTest extends JobTestBase {
-
-	/** An SMS-DELIVER PDU from 10690000 with the text in UCS-2, as the radio hands it over. */
-	private static byte[] pdu(String text) {
-		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
-		int[] head = { 0x00, 0x04, 0x08, 0x81, 0x01, 0x96, 0x00, 0x00, 0x00, 0x08,
-				0x51, 0x10, 0x10, 0x10, 0x10, 0x10, 0x00, body.length };
-		for (int b : head) {
-			pdu.write(b);
-		}
-		pdu.write(body, 0, body.length);
-		return pdu.toByteArray();
-	}
 
 	@Test
 	public void onlyTheLoginScreenHearsAnSmsAndOnlyOneNamingMojingFillsTheCode() throws Exception {
@@ -55,8 +40,7 @@ public class ReceiversTest extends JobTestBase {
 		List<String> codes = new ArrayList<String>();
 		List<Boolean> aborted = new ArrayList<Boolean>();
 		for (String text : new String[] { "周末一起吃饭", "【魔镜】您的验证码是4821" }) {
-			app.sendOrderedBroadcast(new Intent(sms).putExtra("pdus", new Object[] { pdu(text) }), null);
-			shadowOf(Looper.getMainLooper()).idle();
+			receiveSms(app, text);
 			codes.add(code.getText().toString());
 			aborted.add(shadowOf(receiver).isBroadcastAborted());
 		}
