@@ -113,6 +113,10 @@ public class EMChatManager {
 		}
 	}
 
+	public synchronized void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	private synchronized List<EMConnectionListener> connectionListeners() {
 		return new ArrayList<EMConnectionListener>(connectionListeners);
 	}

@@ -141,14 +141,14 @@ public abstract class BaseAddressActivity extends BaseActivity implements
 			provinces = handler.getProvinceList();
 			if (provinces != null && !provinces.isEmpty()) {
 				// Seeds the first province, city and district so the wheels and the address text
-				// have a starting selection. It assumes the first city has at least one district.
+				// have a starting selection; a first city without districts starts blank.
 				provinceName = provinces.get(0).getName();
 				List<CityModel> cities = provinces.get(0).getCityList();
 				if (cities != null && !cities.isEmpty()) {
 					cityName = cities.get(0).getName();
 					List<DistrictModel> districts = cities.get(0)
 							.getDistrictList();
-					districtName = districts.get(0).getName();
+					districtName = districts.isEmpty() ? "" : districts.get(0).getName();
 				}
 			}
 			// This runs outside the empty check above, so a null province list throws here and the
@@ -178,8 +178,9 @@ public abstract class BaseAddressActivity extends BaseActivity implements
 						distrinctNameArray[k] = districtModel.getName();
 					}
 					// Districts are keyed by city name alone, so a repeated city name under
-					// another province replaces the earlier district list.
-					districtMap.put(cityNames[j], distrinctNameArray);
+					// another province replaces the earlier district list. A city without
+					// districts keeps one blank entry, as its wheel shows.
+					districtMap.put(cityNames[j], distrinctNameArray.length == 0 ? new String[] { "" } : distrinctNameArray);
 				}
 				// 记住每个省下面的城市
 				cityMap.put(provinces.get(i).getName(), cityNames);

@@ -177,9 +177,9 @@ public class CollectActivity extends BaseActivity {
 		// 完成刷新
 		collectAdapter.notifyDataSetChanged();
 		refreshLayout.refreshComplete();
-		// The arguments tell the container the list is not empty and more pages remain, so load
-		// more keeps firing.
-		loadMoreContainer.loadMoreFinish(false, true);
+		// The list is empty when nothing has been collected, and more pages remain while a page
+		// still brings collects.
+		loadMoreContainer.loadMoreFinish(collects.isEmpty(), collectArray.length() > 0);
 	}
 
 	@Override

@@ -190,9 +190,9 @@ public class GoodsMessageActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final void parseGoodsSpecs(JSONObject response) throws JSONException
 	{
-		// A fresh list is built on every parse, so a repeated response replaces earlier specs
-		// instead of appending to them.
-		parameters = new ArrayList<GoodsParameter>();
+		// A fresh list is built on every parse and kept only once the whole response is read, so
+		// a repeated response replaces earlier specs and a broken one leaves them as they were.
+		ArrayList<GoodsParameter> parameters = new ArrayList<GoodsParameter>();
 
 		// getString throws JSONException when a key is missing, so a response lacking price,
 		// freight, tariff or goods_id aborts the whole parse before any spec is read.
@@ -227,6 +227,7 @@ public class GoodsMessageActivity extends BaseActivity implements View.OnClickLi
 			goodsParameter.setParameter(parameter);
 			parameters.add(goodsParameter);
 		}
+		this.parameters = parameters;
 	}
 
 	private void initOrderSubmitter()

@@ -104,8 +104,8 @@ public class GuideFirstActivity extends BaseActivity implements View.OnClickList
 		wheelView.setAdapter(adapter);
 
 		items.clear();
-		// Ages run from 12 to 99, so list position p holds age p+12; setSelection(defaultAge)
-		// takes a position, so 15 selects the item reading 27, not the one flagged as selected.
+		// Ages run from 12 to 99, so list position p holds age p+12; setSelection takes a
+		// position, so the default age is at defaultAge - 12.
 		for(int i=12;i<=99;i++){
 			TextInfo info = new TextInfo();
 			info.setmIndex(i);
@@ -118,7 +118,7 @@ public class GuideFirstActivity extends BaseActivity implements View.OnClickList
 			items.add(info);
 		}
 		adapter.notifyDataSetChanged();
-		wheelView.setSelection(defaultAge);
+		wheelView.setSelection(defaultAge - 12);
 	}
 	
 	private void setupEmpty()

@@ -55,18 +55,21 @@ public class SearchBrandActivity extends BaseActivity implements
 		actionFragment = new SearchBrandActionFragment();
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		// The check is skipped when the container already holds a fragment, which is the case
-		// after the system restores the activity. The new instances created above are then never
-		// added; showActionFragment and showStaticFragment add them when they are shown.
+		// The container already holds the fragments after the system restores the activity; the
+		// restored ones are then used in place of the new instances created above.
 		if (fragmentManager.findFragmentById(R.id.container) == null) {
 			SearchBrandActionFragment actionFragment = this.actionFragment;
 			fragmentManager.beginTransaction().add(R.id.container,
-					actionFragment).commit();
+					actionFragment, "action").commit();
 
 			SearchBrandStaticFragment staticFragment = this.staticFragment;
 			// The static fragment is added second, so it lies on top and is the one first seen.
 			fragmentManager.beginTransaction().add(R.id.container,
-					staticFragment).commit();
+					staticFragment, "static").commit();
+		} else {
+			actionFragment = (SearchBrandActionFragment) fragmentManager.findFragmentByTag("action");
+			staticFragment = (SearchBrandStaticFragment) fragmentManager.findFragmentByTag("static");
+			staticFragment.setListener(this);
 		}
 	}
 

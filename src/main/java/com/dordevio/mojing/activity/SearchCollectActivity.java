@@ -50,19 +50,23 @@ public class SearchCollectActivity extends BaseActivity implements SearchCollect
 		actionFragment = new SearchCollectActionFragment();
 		
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		// On a restored activity the container is already filled, and neither new fragment is
-		// added here.
+		// On a restored activity the container is already filled, and the restored fragments are
+		// used in place of the new ones.
 		if (fragmentManager.findFragmentById(R.id.container) == null) {
 			SearchCollectActionFragment actionFragment = this.actionFragment;
 			fragmentManager.beginTransaction()
-					.add(R.id.container, actionFragment).commit();
+					.add(R.id.container, actionFragment, "action").commit();
 
 			SearchCollectStaticFragment staticFragment = this.staticFragment;
 			// Added after the action fragment, so the static fragment is on top and is shown
 			// first.
 			fragmentManager.beginTransaction()
-					.add(R.id.container, staticFragment).commit();
+					.add(R.id.container, staticFragment, "static").commit();
 
+		} else {
+			actionFragment = (SearchCollectActionFragment) fragmentManager.findFragmentByTag("action");
+			staticFragment = (SearchCollectStaticFragment) fragmentManager.findFragmentByTag("static");
+			staticFragment.setListener(this);
 		}
 	}
 	

@@ -237,10 +237,13 @@ public class UserInfoActivity extends BaseActivity {
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(file));
 		// JPEG at quality 80; imagePath is set only after compressing, before the stream closes.
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		imagePath = file.getPath();
-		bos.flush();
-		bos.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			imagePath = file.getPath();
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 
 	public void cropImage(Uri uri) {
@@ -330,9 +333,9 @@ public class UserInfoActivity extends BaseActivity {
 					saveCroppedAvatar(data);
 				}
 			}
-			// Dismissed on every crop result, including cancel, so the picker closes; this expects
-			// popupWindow to still be set.
-			popupWindow.dismiss();
+			// Dismissed on every crop result, including cancel, so the picker closes, if it is
+			// still open.
+			dismissPopup();
 			break;
 		}
 

@@ -77,6 +77,8 @@ public final class TextInfoAdapter extends BaseAdapter{
 		
 		// 设置文字加粗和大小
 		tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+		tv.setTextColor(Color.BLACK);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 		if(ti.ismIsSelected()){
 			tv.setTextColor(context.getResources().getColor(R.color.MediumVioletRed));
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);

@@ -13,7 +13,7 @@ public final class AppConfig {
 	/**
 	 * 相对路径 api/... 拼接在此地址之后
 	 */
-	public static final String SERVER_BASE = "http://www.shopapp.example/server/web/index.php?r=";
+	public static final String SERVER_BASE = "https://www.shopapp.example/server/web/index.php?r=";
 
 	public static final String IMAGE_URL_PREFIX = "http://mojing-img.oss-cn-hangzhou.aliyuncs.com/";
 

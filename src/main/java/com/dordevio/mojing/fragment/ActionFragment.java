@@ -191,8 +191,8 @@ public class ActionFragment extends BaseFragment {
 
         actionAdapter.notifyDataSetChanged();
         refreshLayout.refreshComplete();
-        // Always reports more data and never empty, even when the array was empty.
-        loadMoreContainer.loadMoreFinish(false, true);
+        // More data remains while a page still brings goods.
+        loadMoreContainer.loadMoreFinish(actions.isEmpty(), array.length() > 0);
     }
 
     Handler handler = new ActionHandler(this);
@@ -214,9 +214,9 @@ public class ActionFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unregistered in onDestroy, matching the registration in onCreateView.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregistered in onDestroyView, matching the registration in onCreateView.
         EventBus.getDefault().unregister(this);
     }
 

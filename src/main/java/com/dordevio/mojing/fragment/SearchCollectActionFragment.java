@@ -46,10 +46,11 @@ public class SearchCollectActionFragment extends BaseFragment {
         if (collects == null) {
             collects = new ArrayList<Collect>();
             adapter = new CollectAdapter(context, collects);
-            listView.setAdapter(adapter);
         }
 
-        // The load-more setup runs on every view creation because the container is new each time.
+        // The adapter and the load-more setup are set on every view creation because the list and
+        // the container are new each time.
+        listView.setAdapter(adapter);
         loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setAutoLoadMore(true);
 
@@ -99,8 +100,8 @@ public class SearchCollectActionFragment extends BaseFragment {
         }
 
         adapter.notifyDataSetChanged();
-        // Always reports more data, so auto load-more keeps requesting.
-        loadMoreContainer.loadMoreFinish(false, true);
+        // More data remains while a page still brings collects.
+        loadMoreContainer.loadMoreFinish(collects.isEmpty(), array.length() > 0);
     }
 
     final void loadCollects() {

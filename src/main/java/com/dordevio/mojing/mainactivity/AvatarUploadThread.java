@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 /**
  * Downsamples, compresses and uploads an avatar off the UI thread, then passes the upload reply to
- * handler3 as what 1.
+ * handler3 as what 1 (an empty reply when the upload failed).
  */
 final class AvatarUploadThread extends Thread {
     private final String imagePath;
@@ -64,7 +64,7 @@ final class AvatarUploadThread extends Thread {
             File file = new File(compressImage);
             arraylist.add(file);
             if (arraylist.size() != 0) {
-                String upPath = AppConfig.rewrite("http://203.0.113.10:8888/lxfsws/fsws/lxfs/upload?appid=YOUR_APP_ID");
+                String upPath = AppConfig.rewrite("https://203.0.113.10:8888/lxfsws/fsws/lxfs/upload?appid=YOUR_APP_ID");
                 HashMap<String, String> hashmap = new HashMap<String, String>();
                 // user_id and token are sent as form fields; each is empty if not stored.
                 String tokens = PreferenceUtils.getString3(activity, "tokens", "");
@@ -79,18 +79,17 @@ final class AvatarUploadThread extends Thread {
                         msg.what = 1;
                         activity.handler3.sendMessage(msg);
                     } else {
-                        // This runs on the worker thread, so showToast and dismissLoadingDialog
-                        // must be safe to call off the UI thread.
-                        activity.showToast("头像上传失败！");
-                        activity.dismissLoadingDialog();
+                        // This runs on the worker thread, so the failure goes to handler3, which
+                        // shows it on the UI thread.
+                        activity.handler3.obtainMessage(1, "").sendToTarget();
                     }
                 } catch (Exception ex) {
-                    activity.showToast("头像上传失败！");
-                    activity.dismissLoadingDialog();
+                    activity.handler3.obtainMessage(1, "").sendToTarget();
                     ex.printStackTrace();
                 }
             }
         } catch (Exception ex) {
+            activity.handler3.obtainMessage(1, "").sendToTarget();
             ex.printStackTrace();
         }
     }

@@ -27,6 +27,7 @@ public class BaseActivity extends FragmentActivity {
 	AlertDialog.Builder logoutDialogBuilder;
 	private Toast toast;
 	private Handler handler;
+	private BaseActivityConnectionListener connectionListener;
 
 	// 退出登录并弹出不可取消的提示框
 	static void showLogoutDialog(BaseActivity activity) {
@@ -113,9 +114,14 @@ public class BaseActivity extends FragmentActivity {
 		requestWindowFeature(1);
 		if (handler == null)
 			handler = new BaseActivityMessageHandler(this);
-		EMChatManager.getInstance().addConnectionListener(
-				new BaseActivityConnectionListener(this, (byte) 0));
+		connectionListener = new BaseActivityConnectionListener(this, (byte) 0);
+		EMChatManager.getInstance().addConnectionListener(connectionListener);
 		EMChat.getInstance().setAppInited();
+	}
+
+	protected void onDestroy() {
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		super.onDestroy();
 	}
 
 	protected void onPause() {

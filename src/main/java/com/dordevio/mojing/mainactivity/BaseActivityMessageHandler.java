@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dordevio.mojing.R;
 import com.dordevio.mojing.config.AppConfig;
 
 import org.json.JSONObject;
@@ -41,9 +42,12 @@ final class BaseActivityMessageHandler extends Handler {
 						activity.dismissLoadingDialog();
 						activity.showToast(json.getString("msg").toString());
 					}
+				} else {
+					activity.dismissLoadingDialog();
 				}
 			} catch (Exception e) {
 				activity.dismissLoadingDialog();
+				activity.showToast(activity.getString(R.string.error_network));
 				e.printStackTrace();
 			}
 			break;

@@ -36,7 +36,7 @@ public class CutPhotoActivity extends BaseActivity implements View.OnClickListen
         
         String srcfilename = srcfile.getName();
         int dotpos = srcfilename.lastIndexOf('.');
-        String destfilepath = srcfilename.substring(0, dotpos) + "_";
+        String destfilepath = (dotpos < 0 ? srcfilename : srcfilename.substring(0, dotpos)) + "_";
         String format = ("%0" + 3 + "d");
         int destfilenum = 0;
 
@@ -93,7 +93,7 @@ public class CutPhotoActivity extends BaseActivity implements View.OnClickListen
 	                Intent data = new Intent(this, CutPhotoActivity.class);
 	                System.out.println(imgpath + "...................");
 	                data.putExtra("photo", imgpath);
-	                setResult(RESULT_OK, data);
+	                setResult(imgpath.isEmpty() ? RESULT_CANCELED : RESULT_OK, data);
 	                finish();
                 break;
 

@@ -46,7 +46,7 @@ public class FeedBackActivity extends BaseActivity {
 					params.put("token", token);
 					params.put("advice", advice);
 					new ApiClient().post(activity,
-							"http://api.example/server/web/index.php?r=api/user/advice", params,
+							"https://api.example/server/web/index.php?r=api/user/advice", params,
 							new FeedBackResponseHandler(activity));
 				} catch (Exception e) {
 					activity.dismissLoadingDialog();

@@ -36,7 +36,7 @@ public class InstructionsActivity extends BaseActivity {
 			ApiParams params = new ApiParams();
 			params.put("platform", "2");
 			new ApiClient().get(activity,
-					"http://api.example/server/web/index.php?r=api/default/version", params,
+					"https://api.example/server/web/index.php?r=api/default/version", params,
 					new InstructionsResponseHandler(activity));
 		} catch (Exception e) {
 			activity.showToast(e.getMessage());

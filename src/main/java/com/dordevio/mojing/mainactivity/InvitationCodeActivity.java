@@ -47,7 +47,7 @@ public class InvitationCodeActivity extends BaseActivity {
 					ApiParams params = new ApiParams();
 					params.put("code", code);
 					new ApiClient().post(activity,
-							"http://api.example/server/web/index.php?r=api/default/checkcode", params,
+							"https://api.example/server/web/index.php?r=api/default/checkcode", params,
 							new InvitationCodeResponseHandler(activity));
 				} catch (Exception e) {
 					activity.dismissLoadingDialog();

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dordevio.mojing.R;
+
 import org.json.JSONObject;
 
 final class InvitationCodeHandler extends Handler {
@@ -20,8 +22,10 @@ final class InvitationCodeHandler extends Handler {
             case 1:
                 try {
                     String result = (String) msg.obj;
-                    if (result.equals("") || result.equals("null"))
+                    if (result.equals("") || result.equals("null")) {
+                        activity.dismissLoadingDialog();
                         return;
+                    }
                     JSONObject obj = new JSONObject(result);
                     if (obj.getInt("code") == 1) {
                         activity.dismissLoadingDialog();
@@ -33,6 +37,7 @@ final class InvitationCodeHandler extends Handler {
                     }
                 } catch (Exception e) {
                     activity.dismissLoadingDialog();
+                    activity.showToast(activity.getString(R.string.error_network));
                     e.printStackTrace();
                 }
                 break;

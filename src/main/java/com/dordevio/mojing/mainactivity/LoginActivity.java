@@ -106,9 +106,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// A new receiver is created and registered on every onStart, but it is unregistered only
-		// in onDestroy. A stop/start cycle therefore registers a second receiver, and only the
-		// newest one is ever unregistered.
+		// The receiver is registered on the first onStart only and unregistered in onDestroy, so a
+		// stop/start cycle keeps the one receiver.
+		if (smsReceiver != null) {
+			return;
+		}
 		smsReceiver = new SMSBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter(
 				"android.provider.Telephony.SMS_RECEIVED");

@@ -25,8 +25,6 @@ final class LoginChatCallback implements EMCallBack {
 
     @Override
     public void onProgress(int arg0, String arg1) {
-        outer.activity.dismissLoadingDialog();
-        outer.activity.showToast("登录失败，请核对信息后，再次登录！");
     }
 
     @Override

@@ -55,7 +55,6 @@ final class LoginRedirectResponseHandler extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable error) {
         error.printStackTrace();
-        activity.showToast("ccccc1");
         activity.showToast(activity.getString(R.string.internet_fail));
     }
 }

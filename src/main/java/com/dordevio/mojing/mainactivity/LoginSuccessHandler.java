@@ -42,6 +42,7 @@ final class LoginSuccessHandler extends JsonResponseHandler {
             }
         } catch (JSONException e) {
             activity.dismissLoadingDialog();
+            activity.showToast(activity.getString(R.string.error_network));
             e.printStackTrace();
         }
     }

@@ -34,17 +34,17 @@ final class PersonCenterDetailsClickListener implements View.OnClickListener {
 		case R.id.female:
 				activity.femaleIcon.setBackgroundResource(2130837772);
 				activity.maleIcon.setBackgroundResource(2130837762);
-				activity.gender = 1;
+				activity.gender = 2;
 				params = new RequestParams();
-				params.put("sex", "1");
+				params.put("sex", "2");
 				activity.submitProfile(params);
 			break;
 		case R.id.male:
 				activity.femaleIcon.setBackgroundResource(2130837773);
 				activity.maleIcon.setBackgroundResource(2130837761);
-				activity.gender = 2;
+				activity.gender = 1;
 				params = new RequestParams();
-				params.put("sex", "2");
+				params.put("sex", "1");
 				activity.submitProfile(params);
 			break;
 		case R.id.back_btn:

@@ -193,13 +193,16 @@ public class PersonalInformationActivity extends BaseActivity {
 			break;
 		case 1:// 从图库中选取
 			// A cancelled gallery pick returns null data and is skipped. The cursor's first row
-			// holds the file path of the chosen image.
+			// holds the file path of the chosen image; a provider that gives no cursor, no data
+			// column or no path leaves nothing to crop.
 			if (data != null) {
 				Uri originalUri = data.getData();
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = managedQuery(originalUri, proj, null, null, null);
-				int column_index = cursor.getColumnIndexOrThrow(proj[0]);
-				cursor.moveToFirst();
+				int column_index = cursor == null ? -1 : cursor.getColumnIndex(proj[0]);
+				if (column_index < 0 || !cursor.moveToFirst() || cursor.isNull(column_index)) {
+					break;
+				}
 				String chooseImgPath = cursor.getString(column_index);
 				Intent intent = new Intent(this, CutPhotoActivity.class);
 				intent.putExtra("phototype", "choosephoto");

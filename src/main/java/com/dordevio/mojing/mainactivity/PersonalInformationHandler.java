@@ -17,8 +17,8 @@ final class PersonalInformationHandler extends Handler {
     }
 
     /**
-     * Only what 1, the upload reply, is handled; other messages and empty or "null" bodies return
-     * without changes.
+     * Only what 1, the upload reply, is handled; other messages return without changes, and an
+     * empty or "null" reply is shown as a failed upload.
      */
     public final void handleMessage(Message message) {
         String s1;
@@ -30,6 +30,8 @@ final class PersonalInformationHandler extends Handler {
                 break;
         }
         if ((s1.equals("")) || (s1.equals("null"))) {
+            activity.showToast("头像上传失败！");
+            activity.dismissLoadingDialog();
             return;
         }
         try {

@@ -49,6 +49,7 @@ final class PersonalInformationResponseHandler extends JsonResponseHandler {
             }
         } catch (JSONException e) {
             activity.dismissLoadingDialog();
+            activity.showToast(activity.getString(R.string.error_network));
             e.printStackTrace();
         }
     }

@@ -381,7 +381,7 @@ public class PersoncenterDetailsActivity extends BaseActivity{
 			String token = PreferenceUtils.getString3(PersoncenterDetailsActivity.this, "tokens", "");
 			params.put("uid", userId);
 			params.put("token", token);
-			httpClient.post(PersoncenterDetailsActivity.this, "http://www.shopapp.example/server/web/index.php?r=api/user/settingcustominfo",
+			httpClient.post(PersoncenterDetailsActivity.this, "https://www.shopapp.example/server/web/index.php?r=api/user/settingcustominfo",
 					params, new PersoncenterDetailsResponseHandler(PersoncenterDetailsActivity.this));
 		} catch (Exception e) {
 			dismissLoadingDialog();

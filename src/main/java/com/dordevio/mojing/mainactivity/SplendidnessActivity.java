@@ -72,10 +72,10 @@ public class SplendidnessActivity extends BaseActivity implements OnRefreshListe
 			// The request parameter is named page, but the value sent is an offset: 0 on refresh,
 			// and the number of items already loaded on load more.
 			params.put("page", String.valueOf(offset));
-			System.out.println("==" + offset + "==http://www.shopapp.example/server/web/index.php?r=api/wonderfulworld/articlelist");
+			System.out.println("==" + offset + "==https://www.shopapp.example/server/web/index.php?r=api/wonderfulworld/articlelist");
 			HttpClient httpClient = new HttpClient();
 
-			httpClient.post(SplendidnessActivity.this, "http://www.shopapp.example/server/web/index.php?r=api/wonderfulworld/articlelist", params,
+			httpClient.post(SplendidnessActivity.this, "https://www.shopapp.example/server/web/index.php?r=api/wonderfulworld/articlelist", params,
 					new SplendidnessHttpResponseHandler(SplendidnessActivity.this));
 		} catch (Exception e) {
 			dismissLoadingDialog();
@@ -95,7 +95,7 @@ public class SplendidnessActivity extends BaseActivity implements OnRefreshListe
 				RequestParams params = new RequestParams();
 				HttpClient httpClient = new HttpClient();
 
-				httpClient.post(SplendidnessActivity.this, "http://www.shopapp.example/server/web/index.php?r=api/default/defultsetting",
+				httpClient.post(SplendidnessActivity.this, "https://www.shopapp.example/server/web/index.php?r=api/default/defultsetting",
 						params, new SplendidnessSecondHttpResponseHandler(SplendidnessActivity.this));
 			} catch (Exception e) {
 				dismissLoadingDialog();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dordevio.mojing.R;
 import com.dordevio.mojing.config.AppConfig;
 import com.dordevio.mojing.mainmodel.SplendidnessContent;
 
@@ -40,6 +41,7 @@ final class SplendidnessMessageHandler extends Handler {
 				}
 			} catch (Exception e) {
 				activity.dismissLoadingDialog();
+				activity.showToast(activity.getString(R.string.error_network));
 				e.printStackTrace();
 			}
 			break;
@@ -65,6 +67,7 @@ final class SplendidnessMessageHandler extends Handler {
 				}
 			} catch (Exception e) {
 				activity.dismissLoadingDialog();
+				activity.showToast(activity.getString(R.string.error_network));
 				e.printStackTrace();
 			}
 			break;

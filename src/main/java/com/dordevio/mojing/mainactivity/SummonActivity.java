@@ -70,7 +70,7 @@ public class SummonActivity extends BaseActivity{
 			String token = PreferenceUtils.getString3(SummonActivity.this, "tokens", "");
 			params.put("uid", userId);
 			params.put("token", token);
-			new HttpClient().post(SummonActivity.this, "http://www.shopapp.example/server/web/index.php?r=api/user/getservicer",
+			new HttpClient().post(SummonActivity.this, "https://www.shopapp.example/server/web/index.php?r=api/user/getservicer",
 					params, new SummonKefuResponseHandler(SummonActivity.this));
 		} catch (Exception e) {
 			dismissLoadingDialog();
@@ -90,7 +90,7 @@ public class SummonActivity extends BaseActivity{
 				RequestParams params = new RequestParams();
 				HttpClient httpClient = new HttpClient();
 
-				httpClient.post(SummonActivity.this, "http://www.shopapp.example/server/web/index.php?r=api/default/defultsetting",
+				httpClient.post(SummonActivity.this, "https://www.shopapp.example/server/web/index.php?r=api/default/defultsetting",
 						params, new SummonHttpResponseHandler(SummonActivity.this));
 			} catch (Exception e) {
 				dismissLoadingDialog();

@@ -3,6 +3,7 @@ package com.dordevio.mojing.mainactivity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.dordevio.mojing.R;
 import com.dordevio.mojing.activity.ChatActivity;
 import com.dordevio.mojing.http.JsonResponseHandler;
 import com.dordevio.mojing.utils.PreferenceUtils;
@@ -53,6 +54,7 @@ final class SummonKefuResponseHandler extends JsonResponseHandler {
 			}
 		} catch (JSONException e) {
 			activity.dismissLoadingDialog();
+			activity.showToast(activity.getString(R.string.error_network));
 			e.printStackTrace();
 		}
 	}

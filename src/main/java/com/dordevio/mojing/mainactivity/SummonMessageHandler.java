@@ -40,6 +40,8 @@ final class SummonMessageHandler extends Handler {
 						activity.dismissLoadingDialog();
 						activity.showToast(json.getString("msg").toString());
 					}
+				} else {
+					activity.dismissLoadingDialog();
 				}
 			} catch (Exception e) {
 				activity.dismissLoadingDialog();

@@ -106,8 +106,8 @@ public class ViewPagerGuideActivity extends BaseActivity implements EMEventListe
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Only the key-up of BACK is handled. Every key event is consumed by the return true
-		// below, so none reaches the default dispatch.
+		// Only the key-up of BACK is handled. BACK events are consumed here; every other key goes
+		// to the default dispatch.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
 			if (System.currentTimeMillis() - lastBackPressTime.getTime() > 2000) {
 				showToast(getString(R.string.exit_tips));
@@ -115,7 +115,7 @@ public class ViewPagerGuideActivity extends BaseActivity implements EMEventListe
 			} else {
 				DemoApplication.getInstance().exit();
 			}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class ViewPagerGuideActivity extends BaseActivity implements EMEventListe
 			HttpClient httpClient = new HttpClient();
 			httpClient.post(
 				this,
-				"http://www.shopapp.example/server/web/index.php?r=api/default/version",
+				"https://www.shopapp.example/server/web/index.php?r=api/default/version",
 				params,
 				new ViewPagerGuideVersionResponseHandler(
 					this
@@ -282,13 +282,22 @@ public class ViewPagerGuideActivity extends BaseActivity implements EMEventListe
 		guideArrow.clearAnimation();
 		guideOverlay.setVisibility(View.GONE);
 		MobclickAgent.onPause(this);
+		EMChatManager.getInstance().unregisterEventListener(this);
+		localActivityManager.dispatchPause(isFinishing());
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		localActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		localActivityManager.dispatchResume();
 		// Reloads the personal-center info on every resume while logged in, and marks it refreshed
 		// so onActivityResult skips a duplicate load.
 		if (isLoggedIn()) {

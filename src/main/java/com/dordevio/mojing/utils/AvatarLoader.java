@@ -16,8 +16,8 @@ public final class AvatarLoader {
         if (user == null) {
             user = new User(userName);
         }
-        if (user != null) {
-            // Always overwrites the nickname with the user name, even for known contacts.
+        if (user != null && user.getNick() == null) {
+            // A contact with no nickname of its own shows its user name.
             user.setNick(userName);
         }
         if (user != null) {

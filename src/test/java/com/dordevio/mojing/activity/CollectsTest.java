@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.dordevio.mojing.JobTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 public class CollectsTest extends JobTestBase {
 
@@ -26,7 +28,12 @@ public class CollectsTest extends JobTestBase {
 		loadMore(collects.loadMoreContainer);
 		assertTrue(waitFor(() -> collects.collects.size() == 7));
 		assertEquals("笔记1", collects.collects.get(6).getContent());
+		// 最后一页之后没有更多了
+		loadMore(collects.loadMoreContainer);
 		settle();
+		TextView footer = ReflectionHelpers.getField(ReflectionHelpers.getField(collects.loadMoreContainer, "mFooterView"), "mTextView");
+		assertEquals(collects.getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more), footer.getText().toString());
+		assertEquals(7, collects.collects.size());
 		pullDown(collects.refreshLayout);
 		assertTrue(waitFor(() -> collects.collects.size() == 5));
 		assertEquals("笔记7", collects.collects.get(0).getContent());

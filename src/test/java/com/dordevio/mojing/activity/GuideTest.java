@@ -34,6 +34,7 @@ public class GuideTest extends JobTestBase {
 		first.findViewById(R.id.activity_guide_first_female_btn).performClick();
 		TosGallery wheel = (TosGallery) first.findViewById(R.id.activity_guide_first_age_list);
 		int before = wheel.getSelectedItemPosition();
+		assertEquals(15, 12 + before);
 		dragWheel(wheel);
 		assertTrue(wheel.getSelectedItemPosition() > before);
 		String age = String.valueOf(12 + wheel.getSelectedItemPosition());

@@ -94,5 +94,11 @@ public class UserScreensTest extends JobTestBase {
 		String key = profile.get("icon").getAsString();
 		assertTrue(server.file(key).length > 0);
 		assertEquals(key, UserUtil.getAvatar(info));
+		// 选图框已关掉后才到的裁剪结果
+		info.findViewById(R.id.user_info_avatar).performClick();
+		((PopupWindow) ReflectionHelpers.getField(info, "popupWindow")).getContentView()
+				.findViewById(R.id.dialog_pick_avatar_cancel).performClick();
+		shadowOf(info).callOnActivityResult(6, Activity.RESULT_CANCELED, null);
+		assertFalse(info.isFinishing());
 	}
 }

@@ -1,6 +1,7 @@
 package com.dordevio.mojing.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,19 @@ public class BrandSearchTest extends JobTestBase {
 		}
 		hot.tagCloud.getChildAt(1).performClick();
 		assertEquals(expected.get(1).getAsJsonObject().get("brand_id").getAsString(), returnedBrand().getId());
+	}
+
+	@Test
+	public void aRecreatedSearchShowsTheFoundBrandsInPlaceOfTheHotOnes() throws Exception {
+		signIn("13900000303");
+		search = Robolectric.buildActivity(SearchBrandActivity.class).setup().recreate().get();
+		SearchBrandStaticFragment hot = (SearchBrandStaticFragment) search.getSupportFragmentManager()
+				.findFragmentById(R.id.container);
+		((EditText) search.findViewById(R.id.et_search_content)).setText("雪");
+		SearchBrandActionFragment found = ReflectionHelpers.getField(search, "actionFragment");
+		assertTrue(waitFor(() -> found.brands.size() == 1));
+		assertTrue(found.isVisible());
+		assertFalse(hot.isVisible());
 	}
 
 	@Test

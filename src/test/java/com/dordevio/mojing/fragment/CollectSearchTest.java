@@ -3,6 +3,7 @@ package com.dordevio.mojing.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -53,5 +54,25 @@ public class CollectSearchTest extends JobTestBase {
 		assertTrue(waitFor(() -> found.collects.isEmpty() && found.emptyLayout.getVisibility() == View.VISIBLE));
 		input.setText("");
 		assertTrue(waitFor(() -> types.isVisible()));
+		// 结果页的视图重建后列表仍接着适配器
+		FragmentManager fragments = search.getSupportFragmentManager();
+		fragments.beginTransaction().detach(found).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(found).commit();
+		fragments.executePendingTransactions();
+		assertTrue(found.listView.getAdapter() != null);
+	}
+
+	@Test
+	public void aRecreatedSearchStillSearchesByType() throws Exception {
+		String[] login = signIn("13900000403");
+		post("api/collect/add", "uid", login[0], "token", login[1], "type", "1", "content", "护肤图片");
+		SearchCollectActivity search = Robolectric.buildActivity(SearchCollectActivity.class).setup().recreate().get();
+		SearchCollectStaticFragment types = (SearchCollectStaticFragment) search.getSupportFragmentManager()
+				.findFragmentById(R.id.container);
+		types.getView().findViewById(R.id.fragment_collect_search_layout_second).performClick();
+		SearchCollectActionFragment found = ReflectionHelpers.getField(search, "actionFragment");
+		assertTrue(waitFor(() -> contents(found).equals(new HashSet<String>(Arrays.asList("护肤图片")))));
+		assertTrue(found.isVisible());
 	}
 }

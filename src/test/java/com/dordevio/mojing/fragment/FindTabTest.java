@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -74,6 +75,19 @@ public class FindTabTest extends JobTestBase {
 		assertTrue(waitFor(() -> goods.actions.size() == 5));
 		goods.newRadio.performClick();
 		assertTrue(waitFor(() -> ids(goods.actions).equals(Arrays.asList("8", "5", "4", "7", "2"))));
+	}
+
+	@Test
+	public void pagesWhoseViewsThePagerRebuildsLoadAgainAndListenForRefreshes() throws Exception {
+		ActionFragment goods = start();
+		BrandFragment brands = (BrandFragment) page(1);
+		FragmentManager fragments = tab.getSupportFragmentManager();
+		fragments.beginTransaction().detach(goods).detach(brands).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(goods).attach(brands).commit();
+		fragments.executePendingTransactions();
+		assertTrue(waitFor(() -> goods.actions.size() == 5));
+		assertTrue(EventBus.getDefault().isRegistered(goods) && EventBus.getDefault().isRegistered(brands));
 	}
 
 	@Test

@@ -1,12 +1,15 @@
 package com.dordevio.mojing.mainactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.LocalActivityManager;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -14,11 +17,15 @@ import android.view.KeyEvent;
 import com.dordevio.mojing.JobTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.utils.PreferenceUtils;
+import com.easemob.applib.controller.HXNotifier;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +58,33 @@ public class HomeTest extends JobTestBase {
 		// 第一次返回只提示
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals(home.getString(R.string.exit_tips), ShadowToast.getTextOfLatestToast());
+		// 其他按键交给默认处理，没有界面处理的字母键不被吞掉
+		assertFalse(home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+	}
+
+	@Test
+	public void pagesFollowTheHomeAndNewMessagesNotifyOnlyWhileItIsInFront() throws Exception {
+		String[] login = logIn("13900000002");
+		assertTrue(signInChat(login[0]));
+		ActivityController<ViewPagerGuideActivity> controller = Robolectric.buildActivity(ViewPagerGuideActivity.class).setup();
+		home = controller.get();
+		assertTrue(page("three").isResumed());
+		NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (boolean inFront : new boolean[] { true, false }) {
+			notifications.cancelAll();
+			int broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+			EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+			message.addBody(new TextMessageBody("在吗"));
+			message.setReceipt("produser_" + login[0]);
+			EMChatManager.getInstance().sendMessage(message, null);
+			assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() > broadcasts));
+			settle();
+			assertEquals(inFront, shadowOf(notifications).getNotification(HXNotifier.NOTIFICATION_ID) != null);
+			if (inFront) {
+				controller.pause();
+				assertFalse(page("three").isResumed());
+			}
+		}
 	}
 
 	@Test
@@ -89,9 +123,11 @@ public class HomeTest extends JobTestBase {
 	@Test
 	public void loggedInElsewhereClearsTheLoginAndShowsTheLogoutDialog() throws Exception {
 		logIn("13900000001");
+		InvitationCodeActivity closed = Robolectric.buildActivity(InvitationCodeActivity.class).setup().destroy().get();
 		startHome();
 		EMChatManager.getInstance().signedInElsewhere();
 		assertTrue(waitFor(() -> home.logoutDialogShown));
+		assertFalse(closed.loggedOut);
 		assertEquals("", PreferenceUtils.getString3(home, "user_id", "x"));
 		assertEquals("", PreferenceUtils.getString3(home, "tokens", "x"));
 		assertTrue(PreferenceUtils.getBoolean2(home, "isExit"));

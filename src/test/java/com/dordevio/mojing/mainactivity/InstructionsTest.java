@@ -88,5 +88,7 @@ public class InstructionsTest extends JobTestBase {
 		HelpsActivity help = (HelpsActivity) open(R.id.rl_tab_helps, HelpsActivity.class);
 		assertEquals("使用帮助", text(help, R.id.main_title_tv));
 		assertEquals("file:///android_asset/usehelp.html", shadowOf(help.helpWebView).getLastLoadedUrl());
+		help.findViewById(R.id.back_button).performClick();
+		assertTrue(help.isFinishing());
 	}
 }

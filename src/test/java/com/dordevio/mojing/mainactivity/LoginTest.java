@@ -57,6 +57,14 @@ public class LoginTest extends JobTestBase {
 	}
 
 	@Test
+	public void smsAutoFillEndsWithTheScreenAfterAStopAndStart() throws Exception {
+		login = Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().restart().start().resume()
+				.pause().stop().destroy().get();
+		receiveSms(login, "【魔镜】您的验证码是4821");
+		assertEquals("", login.codeEdit.getText().toString());
+	}
+
+	@Test
 	public void wrongCodeIsRefusedWithTheServersMessage() throws Exception {
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		String mobile = "13900000012";

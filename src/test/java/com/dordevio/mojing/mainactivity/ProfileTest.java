@@ -3,6 +3,7 @@ package com.dordevio.mojing.mainactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,11 +134,12 @@ public class ProfileTest extends JobTestBase {
 		assertEquals("170", profile.get("stature").getAsString());
 		WheelView[] wheels = { details.ageWheel, details.heightWheel, details.weightWheel, details.shoeWheel };
 		String[] keys = { "age", "height", "weight", "foot" };
-		int[] first = { 12, 120, 30, 28 };
+		int[] first = { 12, 120, 30, 28 }, shown = { 30, 170, 50, 44 };
 		int[] values = new int[4];
 		for (int i = 0; i < 4; i++) {
 			WheelView wheel = wheels[i];
 			int before = wheel.getSelectedItemPosition();
+			assertEquals(shown[i], first[i] + before);
 			dragWheel(wheel);
 			assertTrue(wheel.getSelectedItemPosition() > before);
 			values[i] = first[i] + wheel.getSelectedItemPosition();
@@ -145,6 +147,7 @@ public class ProfileTest extends JobTestBase {
 			assertTrue(key, waitFor(() -> value.equals(profile.get(key).getAsString())));
 		}
 		details.findViewById(R.id.register_info_male_img).performClick();
+		assertEquals(R.drawable.register_person_info_male_after, shadowOf(details.maleIcon.getBackground()).getCreatedFromResId());
 		details.findViewById(R.id.title_confirm_btn).performClick();
 		assertTrue(waitFor(() -> "1".equals(profile.get("sex").getAsString())));
 		assertEquals("镜子", profile.get("nickname").getAsString());
@@ -171,9 +174,15 @@ public class ProfileTest extends JobTestBase {
 				shadowOf(input).getResultIntent());
 		assertEquals("小镜", info.nicknameText.getText().toString());
 
-		Gallery.file = photo(Environment.getExternalStorageDirectory() + "/DCIM/pick.png");
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 		info.findViewById(R.id.avatar_image_persinfo).performClick();
+		// 图库没有给出文件路径时没有可裁剪的图片
+		Gallery.file = null;
+		info.pickPhotoButton.performClick();
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "6")));
+		assertNull(shadowOf(info).peekNextStartedActivityForResult());
+		Gallery.file = photo(Environment.getExternalStorageDirectory() + "/DCIM/pick.png");
 		info.pickPhotoButton.performClick();
 		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
@@ -211,6 +220,11 @@ public class ProfileTest extends JobTestBase {
 		info.findViewById(R.id.top_text).performClick();
 		assertEquals(info.getString(R.string.nickname_empty), ShadowToast.getTextOfLatestToast());
 		assertFalse(info.isFinishing());
+		// 读不出的头像文件：提示上传失败并关闭加载框
+		info.nicknameText.setText("小镜");
+		info.photoUrl = Environment.getExternalStorageDirectory() + "/mojing/missing.jpg";
+		info.findViewById(R.id.top_text).performClick();
+		assertTrue(waitFor(() -> "头像上传失败！".equals(ShadowToast.getTextOfLatestToast()) && info.loadingDialog == null));
 	}
 
 	@Test
