@@ -17,6 +17,10 @@ import java.util.List;
 
 public class SwipeLayout extends FrameLayout {
 
+	public enum Status {
+		Middle, Open, Close
+	}
+
 	public interface SwipeListener {
 		void onOpen(SwipeLayout layout);
 
@@ -45,16 +49,16 @@ public class SwipeLayout extends FrameLayout {
 		return getChildCount() < 2 ? 0 : getChildAt(0).getWidth();
 	}
 
-	public i getOpenStatus() {
+	public Status getOpenStatus() {
 		float offset = surface() == null ? 0 : surface().getTranslationX();
 		if (offset == 0) {
-			return i.Close;
+			return Status.Close;
 		}
-		return offset <= -actionsWidth() ? i.Open : i.Middle;
+		return offset <= -actionsWidth() ? Status.Open : Status.Middle;
 	}
 
 	/** Closes the row, sliding when animate. */
-	public void a(boolean animate) {
+	public void close(boolean animate) {
 		moveTo(0, animate);
 	}
 
@@ -135,8 +139,8 @@ public class SwipeLayout extends FrameLayout {
 			case MotionEvent.ACTION_UP:
 				if (dragging) {
 					settle();
-				} else if (getOpenStatus() != i.Close) {
-					a(true);
+				} else if (getOpenStatus() != Status.Close) {
+					close(true);
 				} else {
 					clickItem();
 				}
@@ -155,7 +159,7 @@ public class SwipeLayout extends FrameLayout {
 		if (surface().getTranslationX() < -actionsWidth() / 2f) {
 			open(true);
 		} else {
-			a(true);
+			close(true);
 		}
 	}
 

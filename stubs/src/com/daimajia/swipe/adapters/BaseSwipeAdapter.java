@@ -1,5 +1,5 @@
-// Stand-in for the swipe-layout library's (daimajia) list adapter base, with the obfuscated member
-// names the callers use: a(mode), a() to close every row, a(listener) told when a row opens or closes.
+// Stand-in for the swipe-layout library's (daimajia) list adapter base: its mode, closing every row,
+// and a listener told when a row opens or closes.
 package com.daimajia.swipe.adapters;
 
 import android.view.View;
@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.c.b_2;
-import com.daimajia.swipe.i;
+import com.daimajia.swipe.util.Attributes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +15,7 @@ import java.util.List;
 public abstract class BaseSwipeAdapter extends BaseAdapter {
 
 	private final List<SwipeLayout> rows = new ArrayList<SwipeLayout>();
-	private b_2 mode = b_2.Multiple;
+	private Attributes.Mode mode = Attributes.Mode.Multiple;
 	private SwipeLayout.SwipeListener listener;
 
 	/** A new row for the position; a SwipeLayout root slides. */
@@ -25,18 +24,18 @@ public abstract class BaseSwipeAdapter extends BaseAdapter {
 	/** Shows the item at the position in the row. */
 	public abstract void fillValues(int position, View convertView);
 
-	public void a(b_2 mode) {
+	public void setMode(Attributes.Mode mode) {
 		this.mode = mode;
 	}
 
-	public void a(SwipeLayout.SwipeListener listener) {
+	public void setSwipeListener(SwipeLayout.SwipeListener listener) {
 		this.listener = listener;
 	}
 
 	/** Closes every open row at once. */
-	public void a() {
+	public void closeAllItems() {
 		for (SwipeLayout row : rows) {
-			if (row.getOpenStatus() != i.Close) row.a(false);
+			if (row.getOpenStatus() != SwipeLayout.Status.Close) row.close(false);
 		}
 	}
 
@@ -50,9 +49,9 @@ public abstract class BaseSwipeAdapter extends BaseAdapter {
 				row.addSwipeListener(new SwipeLayout.SwipeListener() {
 					@Override
 					public void onOpen(SwipeLayout layout) {
-						if (mode == b_2.Single) {
+						if (mode == Attributes.Mode.Single) {
 							for (SwipeLayout other : rows) {
-								if (other != layout && other.getOpenStatus() != i.Close) other.a(true);
+								if (other != layout && other.getOpenStatus() != SwipeLayout.Status.Close) other.close(true);
 							}
 						}
 						if (listener != null) listener.onOpen(layout);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.util.Attributes;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.adapter.AddressListAdapter;
@@ -173,8 +174,8 @@ public class RecAddressActivity extends BaseActivity {
 		addLayout.setOnClickListener(new RecAddressAddListener(this));
 		adapter = new AddressListAdapter(this, addresses,
 				addressList);
-		adapter.a(com.daimajia.swipe.c.b_2.Single);
-		adapter.a(new RecAddressSwipeListener(this));
+		adapter.setMode(Attributes.Mode.Single);
+		adapter.setSwipeListener(new RecAddressSwipeListener(this));
 		addressList.setAdapter(adapter);
 		addressList.setOnItemClickListener(new RecAddressItemClickListener(this));
 		addressList.setOnTouchListener(new RecAddressTouchListener(this));
@@ -218,9 +219,9 @@ public class RecAddressActivity extends BaseActivity {
 			// Assumes every visible child is a SwipeLayout; any other row type fails on this cast.
 			SwipeLayout v = (SwipeLayout) addressList.getChildAt(i - start);
 			LogUtil.d("", "child state" + v.getOpenStatus());
-			if (v.getOpenStatus().equals(com.daimajia.swipe.i.Open)) {
+			if (v.getOpenStatus().equals(SwipeLayout.Status.Open)) {
 				LogUtil.d("", "child at " + i + "is open");
-				v.a(animate);
+				v.close(animate);
 				// The tag marks that a row was just closed, for whatever listener reads it.
 				addressList.setTag("TAG_CLOSE");
 				break;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
-import com.daimajia.swipe.i;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.activity.RecAddressActivity;
 import com.dordevio.mojing.model.RecAddressInfo;
@@ -59,8 +58,8 @@ public final class AddressListAdapter extends BaseSwipeAdapter {
 			public void onClick(View view) {
 				// 关闭的行里删除按钮被盖住，只有滑开时才删除
 				SwipeLayout row = (SwipeLayout) convertView;
-				if (row.getOpenStatus() == i.Open) {
-					row.a(false);
+				if (row.getOpenStatus() == SwipeLayout.Status.Open) {
+					row.close(false);
 					activity.deleteAddress(info, position);
 				}
 			}

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
-import com.daimajia.swipe.i;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.model.BrandInfo;
 import com.dordevio.mojing.util.ImageLoader;
@@ -71,8 +70,8 @@ public final class SwipeBrandAdapter extends BaseSwipeAdapter {
 			public void onClick(View view) {
 				// 关闭的行里删除按钮被盖住，只有滑开时才删除
 				SwipeLayout row = (SwipeLayout) convertView;
-				if (row.getOpenStatus() == i.Open && listener != null) {
-					row.a(false);
+				if (row.getOpenStatus() == SwipeLayout.Status.Open && listener != null) {
+					row.close(false);
 					listener.onDelete(brand, position);
 				}
 			}

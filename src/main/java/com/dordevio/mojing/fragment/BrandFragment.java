@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.loopj.android.http.RequestParams;
+import com.daimajia.swipe.util.Attributes;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.dordevio.mojing.R;
@@ -73,7 +74,7 @@ public class BrandFragment extends BaseFragment {
         brandAdapter = new SwipeBrandAdapter(getActivity(), brands, R.layout.listitem_swipe_brand);
 
         // Single mode lets only one swipe row stay open at a time.
-        brandAdapter.a(com.daimajia.swipe.c.b_2.Single);
+        brandAdapter.setMode(Attributes.Mode.Single);
 
         brandAdapter.setListener(new BrandItemListener(this));
 
@@ -140,7 +141,7 @@ public class BrandFragment extends BaseFragment {
 
     public void onEventMainThread(BrandRefreshEvent event) {
         // Resets the adapter's swipe state before the reload so no row stays open.
-        brandAdapter.a();
+        brandAdapter.closeAllItems();
         loadBrands(getActivity(), 1);
     }
 

@@ -39,7 +39,7 @@ final class DeleteBrandResponseHandler extends JsonResponseHandler {
                 return;
             }
             fragment.brands.remove(info);
-            fragment.brandAdapter.a();
+            fragment.brandAdapter.closeAllItems();
             fragment.brandAdapter.notifyDataSetChanged();
             if (fragment.brands.isEmpty()) {
                 fragment.loadMoreContainer.setVisibility(View.GONE);
