@@ -13,8 +13,12 @@ import java.util.List;
 
 public class TagCloudView extends ViewGroup {
 
+	public interface OnTagClickListener {
+		void onTagClick(int position);
+	}
+
 	private final int gap;
-	private c_2 listener;
+	private OnTagClickListener listener;
 
 	public TagCloudView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -22,7 +26,7 @@ public class TagCloudView extends ViewGroup {
 				context.getResources().getDisplayMetrics());
 	}
 
-	public void setOnTagClickListener(c_2 listener) {
+	public void setOnTagClickListener(OnTagClickListener listener) {
 		this.listener = listener;
 	}
 
@@ -37,7 +41,7 @@ public class TagCloudView extends ViewGroup {
 			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (listener != null) listener.a(tag);
+					if (listener != null) listener.onTagClick(tag);
 				}
 			});
 			addView(view);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import me.next.tagview.TagCloudView;
 
 public class SearchBrandStaticFragment extends BaseFragment implements
-        me.next.tagview.c_2 {
+        TagCloudView.OnTagClickListener {
 
     Context context;
 
@@ -42,7 +42,7 @@ public class SearchBrandStaticFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(int position) {
+    public void onTagClick(int position) {
         // -1 marks a tap on the trailing text, not a tag.
         if (position == -1) {
             Toast.makeText(getActivity().getApplicationContext(), "点击末尾文字",
