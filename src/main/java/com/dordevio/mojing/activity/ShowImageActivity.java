@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 public class ShowImageActivity extends BaseActivity {
@@ -29,7 +30,7 @@ public class ShowImageActivity extends BaseActivity {
 	GifImageView gifView;
 	private PhotoView photoView;
 
-	pl.droidsonroids.gif.d gifDrawable;
+	GifDrawable gifDrawable;
 	DisplayImageOptions displayOptions;
 
 	ProgressBar progressBar;
@@ -115,7 +116,7 @@ public class ShowImageActivity extends BaseActivity {
 		 }
 		 
 		if (this.gifDrawable != null) {
-			this.gifDrawable.a();
+			this.gifDrawable.recycle();
 			this.gifDrawable = null;
 		}
 

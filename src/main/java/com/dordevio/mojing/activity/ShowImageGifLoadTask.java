@@ -12,12 +12,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 把动图下载到缓存目录后显示
  */
-final class ShowImageGifLoadTask extends AsyncTask<String, Void, d> {
+final class ShowImageGifLoadTask extends AsyncTask<String, Void, GifDrawable> {
 
 	final ShowImageActivity activity;
 	private final String cacheDir;
@@ -33,7 +33,7 @@ final class ShowImageGifLoadTask extends AsyncTask<String, Void, d> {
 	}
 
 	@Override
-	protected d doInBackground(String... urls) {
+	protected GifDrawable doInBackground(String... urls) {
 		File file = new File(cacheDir, Integer.toHexString(urls[0].hashCode()) + ".gif");
 		try {
 			InputStream in = new URL(urls[0]).openStream();
@@ -45,7 +45,7 @@ final class ShowImageGifLoadTask extends AsyncTask<String, Void, d> {
 			}
 			out.close();
 			in.close();
-			return new d(file.getPath());
+			return new GifDrawable(file.getPath());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -53,7 +53,7 @@ final class ShowImageGifLoadTask extends AsyncTask<String, Void, d> {
 	}
 
 	@Override
-	protected void onPostExecute(d drawable) {
+	protected void onPostExecute(GifDrawable drawable) {
 		activity.progressBar.setVisibility(View.GONE);
 		if (drawable == null) {
 			activity.showToast(activity.getString(R.string.show_image_failed));
