@@ -8,8 +8,11 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StrictMode;
 
-import com.a.a.a.b.b_2;
-import com.a.a.a.b.c_2;
+import com.cloud.storage.sdk.client.StorageService;
+import com.cloud.storage.sdk.client.StorageServiceProvider;
+import com.cloud.storage.sdk.client.model.AccessControlList;
+import com.cloud.storage.sdk.client.model.AuthenticationType;
+import com.cloud.storage.sdk.client.model.ClientConfiguration;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,7 +37,7 @@ public class AppApplication extends Application {
     /**
      * Created once when the class loads, before onCreate configures it in initOss.
      */
-    public static b_2 ossClient = c_2.a();
+    public static StorageService ossClient = StorageServiceProvider.getService();
 
     private NotificationManager notificationManager;
     private List<Activity> activities;
@@ -66,19 +69,19 @@ public class AppApplication extends Application {
     }
 
     private void initOss() {
-        ossClient.a(getApplicationContext());
-        ossClient.b("oss-cn-hangzhou.aliyuncs.com");
-        ossClient.a(com.a.a.a.b.b.a_2.PRIVATE);
-        ossClient.a(com.a.a.a.b.b.b_2.ORIGIN_AKSK);
-        ossClient.a(new OssTokenGenerator(this));
+        ossClient.setApplicationContext(getApplicationContext());
+        ossClient.setGlobalDefaultHostId("oss-cn-hangzhou.aliyuncs.com");
+        ossClient.setGlobalDefaultACL(AccessControlList.PRIVATE);
+        ossClient.setAuthenticationType(AuthenticationType.ORIGIN_AKSK);
+        ossClient.setGlobalDefaultTokenGenerator(new OssTokenGenerator(this));
         // Time in seconds since the epoch, e.g. 1500000000123 ms becomes 1500000000.
-        ossClient.a(System.currentTimeMillis() / 1000);
-        com.a.a.a.b.b.c_2 conf = new com.a.a.a.b.b.c_2();
+        ossClient.setCustomStandardTimeWithEpochSec(System.currentTimeMillis() / 1000);
+        ClientConfiguration conf = new ClientConfiguration();
         // 15000 ms limits for the two client timeouts.
-        conf.a(15000);
-        conf.b(15000);
-        conf.c(50);
-        ossClient.a(conf);
+        conf.setConnectTimeout(15000);
+        conf.setSocketTimeout(15000);
+        conf.setMaxConnections(50);
+        ossClient.setClientConfiguration(conf);
     }
 
     /**

@@ -1,8 +1,13 @@
 // Stand-in for the cloud object storage client (an OSS-style SDK): objects are PUT to
 // http://<bucket>.<host>/<key>, which the server setting (config.AppConfig.rewrite) points at the
-// stand-in server's object store. Its settings are made through com.a.a.a.b.b_2, the same client.
+// stand-in server's object store.
 package com.cloud.storage.sdk.client;
 
+import android.content.Context;
+
+import com.cloud.storage.sdk.client.model.AccessControlList;
+import com.cloud.storage.sdk.client.model.AuthenticationType;
+import com.cloud.storage.sdk.client.model.ClientConfiguration;
 import com.cloud.storage.sdk.client.model.StorageBucket;
 import com.cloud.storage.sdk.client.model.StorageObject;
 import com.dordevio.mojing.config.AppConfig;
@@ -14,9 +19,37 @@ import java.net.URL;
 
 public class StorageService {
 
-	protected String host;
-	protected int connectTimeout = 15000;
-	protected int socketTimeout = 15000;
+	private String host;
+	private int connectTimeout = 15000;
+	private int socketTimeout = 15000;
+
+	StorageService() {
+	}
+
+	public void setApplicationContext(Context context) {
+	}
+
+	/** The storage host; buckets are its sub-domains. */
+	public void setGlobalDefaultHostId(String host) {
+		this.host = host;
+	}
+
+	public void setGlobalDefaultACL(AccessControlList acl) {
+	}
+
+	public void setAuthenticationType(AuthenticationType authentication) {
+	}
+
+	public void setGlobalDefaultTokenGenerator(TokenGenerator generator) {
+	}
+
+	public void setCustomStandardTimeWithEpochSec(long epochSeconds) {
+	}
+
+	public void setClientConfiguration(ClientConfiguration configuration) {
+		connectTimeout = configuration.connectTimeout;
+		socketTimeout = configuration.socketTimeout;
+	}
 
 	public StorageBucket getBucket(String name) {
 		return new StorageBucket(name);
