@@ -77,7 +77,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		}
 		// Logged in means the "isExit" flag is false and a non-empty token is stored. checkLogin
 		// uses the same rule.
-		boolean ifLogin = !PreferenceUtils.getBoolean2(PersonalCenterActivity.this,
+		boolean ifLogin = !PreferenceUtils.getBoolean(PersonalCenterActivity.this,
 				"isExit")
 				&& !TokenUtils.getToken(PersonalCenterActivity.this).isEmpty();
 		if (ifLogin)
@@ -87,7 +87,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	/** 判断是否已登录，未登录时请求默认设置 */
 	final boolean checkLogin() {
 		boolean isLogin;
-		if (!PreferenceUtils.getBoolean2(this, "isExit")
+		if (!PreferenceUtils.getBoolean(this, "isExit")
 				&& !TokenUtils.getToken(this).isEmpty()) {
 			isLogin = true;
 		} else {

@@ -87,7 +87,7 @@ public class SplendidnessActivity extends BaseActivity implements OnRefreshListe
 	final boolean ensureSettings() {
 		boolean flag = false;
 		System.out.println(TokenUtils.getToken(SplendidnessActivity.this));
-		if (PreferenceUtils.getBoolean2(SplendidnessActivity.this, "isExit")
+		if (PreferenceUtils.getBoolean(SplendidnessActivity.this, "isExit")
 				|| TokenUtils.getToken(SplendidnessActivity.this).isEmpty()) {
 			flag = false;
 			try {

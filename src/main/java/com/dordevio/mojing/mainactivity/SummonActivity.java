@@ -82,7 +82,7 @@ public class SummonActivity extends BaseActivity{
 	final boolean checkSettings() {
 		boolean flag = false;
 		System.out.println(TokenUtils.getToken(SummonActivity.this));
-		if (PreferenceUtils.getBoolean2(SummonActivity.this, "isExit")
+		if (PreferenceUtils.getBoolean(SummonActivity.this, "isExit")
 				|| TokenUtils.getToken(SummonActivity.this).isEmpty()) {
 			flag = false;
 			try {

@@ -125,7 +125,7 @@ public class ViewPagerGuideActivity extends BaseActivity implements EMEventListe
 	 */
 	private boolean isLoggedIn() {
 		// Logged in means the "isExit" flag is not set and a non-empty token is stored.
-		return !PreferenceUtils.getBoolean2(this, "isExit") && !TokenUtils.getToken(this).isEmpty();
+		return !PreferenceUtils.getBoolean(this, "isExit") && !TokenUtils.getToken(this).isEmpty();
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class ViewPagerGuideActivity extends BaseActivity implements EMEventListe
 		guideOverlay = (FrameLayout) findViewById(R.id.guide_overlay);
 		guideArrow = (ImageView) findViewById(R.id.guide_arrow);
 		// The guide overlay shows once. The flag is cleared at once, so later launches skip it.
-		if (PreferenceUtils.getBoolean2(this, "isfirst")) {
+		if (PreferenceUtils.getBoolean(this, "isfirst")) {
 			guideOverlay.setVisibility(View.VISIBLE);
 			Animation animation = AnimationUtils.loadAnimation(this, R.anim.arrow_move);
 			guideArrow.setAnimation(animation);

@@ -18,7 +18,7 @@ import java.util.List;
 // 公共的util类
 public final class CommonUtils {
 
-    private static String getString2(Context context, int resId) {
+    private static String getString(Context context, int resId) {
         return context.getResources().getString(resId);
     }
 
@@ -33,21 +33,21 @@ public final class CommonUtils {
             // sent ones fall through to the shared return.
             case LOCATION: // 位置消息
                 if (message.direct == Direct.RECEIVE) {
-                    digest = getString2(context, R.string.location_recv);
+                    digest = getString(context, R.string.location_recv);
                     digest = String.format(digest, message.getFrom());
                     return digest;
                 } else {
-                    digest = getString2(context, R.string.location_prefix);
+                    digest = getString(context, R.string.location_prefix);
                 }
                 break;
             case IMAGE: // 图片消息
-                digest = getString2(context, R.string.picture);
+                digest = getString(context, R.string.picture);
                 break;
             case VOICE:// 语音消息
-                digest = getString2(context, R.string.voice);
+                digest = getString(context, R.string.voice);
                 break;
             case VIDEO: // 视频消息
-                digest = getString2(context, R.string.video);
+                digest = getString(context, R.string.video);
                 break;
             case TXT: // 文本消息
                 // Text messages flagged as voice calls get the voice-call prefix before their
@@ -58,12 +58,12 @@ public final class CommonUtils {
                     digest = txtBody.getMessage();
                 } else {
                     TextMessageBody txtBody = (TextMessageBody) message.getBody();
-                    digest = getString2(context, R.string.voice_call)
+                    digest = getString(context, R.string.voice_call)
                             + txtBody.getMessage();
                 }
                 break;
             case FILE: // 普通文件消息
-                digest = getString2(context, R.string.file);
+                digest = getString(context, R.string.file);
                 break;
             // Unknown types yield an empty string, never null.
             default:

@@ -29,7 +29,7 @@ public final class PreferenceUtils {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences preference = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE);
         // A missing key reads as true, not false.

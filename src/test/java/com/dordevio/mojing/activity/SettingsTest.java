@@ -56,7 +56,7 @@ public class SettingsTest extends JobTestBase {
 		assertFalse(confirm.isShowing());
 		assertEquals("", PreferenceUtils.getString3(settings, "user_id", "x"));
 		assertEquals("", PreferenceUtils.getString3(settings, "tokens", "x"));
-		assertTrue(PreferenceUtils.getBoolean2(settings, "isExit"));
+		assertTrue(PreferenceUtils.getBoolean(settings, "isExit"));
 		assertNull(EMChatManager.getInstance().getCurrentUser());
 		assertTrue(settings.isFinishing());
 		me.pause().resume();

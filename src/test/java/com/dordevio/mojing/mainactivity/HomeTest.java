@@ -130,7 +130,7 @@ public class HomeTest extends JobTestBase {
 		assertFalse(closed.loggedOut);
 		assertEquals("", PreferenceUtils.getString3(home, "user_id", "x"));
 		assertEquals("", PreferenceUtils.getString3(home, "tokens", "x"));
-		assertTrue(PreferenceUtils.getBoolean2(home, "isExit"));
+		assertTrue(PreferenceUtils.getBoolean(home, "isExit"));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(home.getString(R.string.logged_in_elsewhere),
