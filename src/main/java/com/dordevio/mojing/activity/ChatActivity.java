@@ -16,7 +16,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.dordevio.mojing.R;
-import com.dordevio.mojing.event.MessageEvent2;
+import com.dordevio.mojing.event.MessageEvent;
 import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.mainactivity.ServiceExpertsActivity;
 import com.dordevio.mojing.model.ShareInfo;
@@ -163,7 +163,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	/** 会话已显示：清除未读，消息中心不再显示新消息 */
 	final void markRead() {
 		EMChatManager.getInstance().getConversation(userId).resetUnreadMsgCount();
-		EventBus.getDefault().post(new MessageEvent2("read"));
+		EventBus.getDefault().post(new MessageEvent("read"));
 	}
 
 	/** 点击商品消息打开该商品 */

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.application.AppApplication;
-import com.dordevio.mojing.event.MessageEvent2;
+import com.dordevio.mojing.event.MessageEvent;
 import com.dordevio.mojing.listener.ChatClickListener;
 import com.dordevio.mojing.mainactivity.BaseActivity;
 import com.dordevio.mojing.util.HttpUtil;
@@ -170,7 +170,7 @@ public class TabChatActivity extends BaseActivity {
 	 * 
 	 * @param event
 	 */
-	public void onEventMainThread(MessageEvent2 event) {
+	public void onEventMainThread(MessageEvent event) {
 		String type = event.getType();
 		// 如果状态是 原消息显示为新消息
 		if (!TextUtils.isEmpty(type) && type.equals("news")) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dordevio.mojing.JobTestBase;
 import com.dordevio.mojing.R;
-import com.dordevio.mojing.event.MessageEvent2;
+import com.dordevio.mojing.event.MessageEvent;
 import com.google.gson.JsonArray;
 
 import de.greenrobot.event.EventBus;
@@ -27,9 +27,9 @@ public class TabChatTest extends JobTestBase {
 		assertEquals(experts.get(1).getAsJsonObject().get("subtitle").getAsString(), tab.secondSubtitle.getText().toString());
 		assertEquals(experts.get(2).getAsJsonObject().get("label").getAsString(), tab.labelThree.getText().toString());
 		TextView status = (TextView) tab.findViewById(R.id.tv_fourth_category_text);
-		EventBus.getDefault().post(new MessageEvent2("news"));
+		EventBus.getDefault().post(new MessageEvent("news"));
 		assertEquals("新消息", status.getText().toString());
-		EventBus.getDefault().post(new MessageEvent2("read"));
+		EventBus.getDefault().post(new MessageEvent("read"));
 		assertEquals("召唤专家", status.getText().toString());
 		tab.findViewById(R.id.rl_second_layout).performClick();
 		assertEquals(ChatActivity.class.getName(),
