@@ -11,8 +11,7 @@ public final class AvatarLoader {
 
     public static void loadAvatar(Context context, String userName,
                                   ImageView imageView) {
-        DemoApplication.getInstance();
-        User user = (User) DemoApplication.getContactList().get(userName);
+        User user = DemoApplication.getContactList().get(userName);
         if (user == null) {
             user = new User(userName);
         }

@@ -18,8 +18,6 @@ final class BitmapLruCache extends LruCache<String, Bitmap> {
     @Override
     protected final int sizeOf(String key, Bitmap value) {
         // Counts bytes, not KB, so it matches the byte budget set in BitmapCache.
-        final int byteCount = value.getRowBytes() * value.getHeight();
-        final int kb = byteCount;
-        return kb;
+        return value.getRowBytes() * value.getHeight();
     }
 }
