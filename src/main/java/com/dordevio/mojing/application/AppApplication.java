@@ -52,7 +52,7 @@ public class AppApplication extends Application {
 
     private void setStrictMode() {
         // StrictMode exists only above API level 9, so older devices skip these policies.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                                                .detectDiskReads()
                                                .detectDiskWrites()
