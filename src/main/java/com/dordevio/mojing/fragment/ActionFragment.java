@@ -165,8 +165,8 @@ public class ActionFragment extends BaseFragment {
 
     }
 
-    final void parseActions(JSONObject obj, int page) throws JSONException {
-        JSONArray array = obj.getJSONArray("data");
+    final void parseActions(JSONObject result, int page) throws JSONException {
+        JSONArray array = result.getJSONArray("data");
 
         // Page 1 replaces the list; later pages are appended.
         if (page == 1) {
@@ -178,15 +178,15 @@ public class ActionFragment extends BaseFragment {
         this.page = page;
         for (int i = 0; i < array.length(); i++) {
             JSONObject jo = array.getJSONObject(i);
-            FindAction a = new FindAction();
-            a.setTitle(jo.getString("goods_name"));
-            a.setId(jo.getString("goods_id"));
-            a.setImageUrl(jo.getString("goods_image"));
-            a.setGoodsUrl(jo.getString("goods_url"));
-            a.setNowPrice(jo.getString("goods_price"));
-            a.setOldPrice(jo.getString("goods_marketprice"));
-            a.setSort(jo.getString("source"));
-            actions.add(a);
+            FindAction action = new FindAction();
+            action.setTitle(jo.getString("goods_name"));
+            action.setId(jo.getString("goods_id"));
+            action.setImageUrl(jo.getString("goods_image"));
+            action.setGoodsUrl(jo.getString("goods_url"));
+            action.setNowPrice(jo.getString("goods_price"));
+            action.setOldPrice(jo.getString("goods_marketprice"));
+            action.setSort(jo.getString("source"));
+            actions.add(action);
         }
 
         actionAdapter.notifyDataSetChanged();

@@ -15,6 +15,6 @@ final class AddBrandConfirmListener implements ConfirmDialog.OnConfirmListener {
 
     @Override
     public void onConfirm() {
-        fragment.addBrand(fragment.context, fragment.brands.get(fragment.page));
+        fragment.addBrand(fragment.context, fragment.brands.get(fragment.selectedPosition));
     }
 }

@@ -33,21 +33,21 @@ public class SearchBrandActionFragment extends BaseFragment {
     /**
      * The handler gets the BrandInfo so the reply can refer to that brand.
      */
-    final void addBrand(final Context context, final BrandInfo b) {
+    final void addBrand(final Context context, final BrandInfo brand) {
         RequestParams params = new RequestParams();
         params.put("uid", UserUtil.getUid(context));
         params.put("token", UserUtil.getToken(context));
-        params.put("brand_id", b.getId());
+        params.put("brand_id", brand.getId());
 
         HttpUtil.request("api/find/addbrand", params,
-                           new AddBrandResponseHandler(this, context, b));
+                           new AddBrandResponseHandler(this, context, brand));
     }
 
-    private void searchBrand(final Context context, String s) {
+    private void searchBrand(final Context context, String keyword) {
         RequestParams params = new RequestParams();
         params.put("uid", UserUtil.getUid(context));
         params.put("token", UserUtil.getToken(context));
-        params.put("keyword", s);
+        params.put("keyword", keyword);
 
         HttpUtil.request("api/find/findbrand", params,
                            new SearchBrandResponseHandler(this, context));
@@ -96,7 +96,7 @@ public class SearchBrandActionFragment extends BaseFragment {
         brandAdapter.notifyDataSetChanged();
     }
 
-    int page;
+    int selectedPosition;
 
     /**
      * Must be called only after onCreateView, since context and the list exist only from then.

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A tapped brand is kept by its position (the fragment's page field) and the add confirmation
- * opens.
+ * A tapped brand is kept by its position (the fragment's selectedPosition field) and the add
+ * confirmation opens.
  */
 final class SearchBrandItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,7 +17,7 @@ final class SearchBrandItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.page = position;
+        fragment.selectedPosition = position;
         fragment.dialog.show();
     }
 }

@@ -58,8 +58,8 @@ public class SearchBrandStaticFragment extends BaseFragment implements
         }
     }
 
-    public void setListener(SearchBrandListener l) {
-        this.listener = l;
+    public void setListener(SearchBrandListener listener) {
+        this.listener = listener;
     }
 
     @Override

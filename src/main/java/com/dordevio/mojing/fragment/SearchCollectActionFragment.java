@@ -71,32 +71,32 @@ public class SearchCollectActionFragment extends BaseFragment {
         JSONArray array = object.getJSONArray("data");
         for (int i = 0; i < array.length(); i++) {
             JSONObject jo = array.getJSONObject(i);
-            Collect c = new Collect();
+            Collect collect = new Collect();
             // States 0 and 2 both map to type 0; only state 3 reads the link, image and pid. An
             // unknown state still adds an item with only its time.
             switch (Integer.valueOf(jo.getString("state"))) {
                 case 0:
                 case 2:
-                    c.setType(0);
-                    c.setContent(jo.getString("content"));
+                    collect.setType(0);
+                    collect.setContent(jo.getString("content"));
                     break;
                 case 1:
-                    c.setType(1);
-                    c.setContent(jo.getString("content"));
+                    collect.setType(1);
+                    collect.setContent(jo.getString("content"));
                     break;
                 case 3:
-                    c.setType(3);
-                    c.setContent(jo.getString("content"));
-                    c.setUrl(jo.getString("purl"));
-                    c.setImgurl(jo.getString("image"));
-                    c.setPid(jo.getString("pid"));
+                    collect.setType(3);
+                    collect.setContent(jo.getString("content"));
+                    collect.setUrl(jo.getString("purl"));
+                    collect.setImgurl(jo.getString("image"));
+                    collect.setPid(jo.getString("pid"));
                     break;
                 default:
                     break;
             }
             // Applies to every state, including unknown ones.
-            c.setTime(jo.getString("create_time"));
-            collects.add(c);
+            collect.setTime(jo.getString("create_time"));
+            collects.add(collect);
         }
 
         adapter.notifyDataSetChanged();
@@ -121,12 +121,12 @@ public class SearchCollectActionFragment extends BaseFragment {
                            new CollectListResponseHandler(this));
     }
 
-    public void search(String keyword, int resultType) {
+    public void search(String keyword, int searchType) {
         // Clearing first makes the request start at count 0; calling this before onCreateView
         // throws since collects is still null.
         collects.clear();
         this.keyword = keyword;
-        this.searchType = resultType;
+        this.searchType = searchType;
 
         loadCollects();
     }

@@ -34,8 +34,8 @@ public class SearchCollectStaticFragment extends BaseFragment {
     /**
      * Set this before the view is clicked; the listener reads this field.
      */
-    public void setListener(SearchCollectListener l) {
-        this.listener = l;
+    public void setListener(SearchCollectListener listener) {
+        this.listener = listener;
     }
 
     @Override
