@@ -45,12 +45,12 @@ public final class ContentAdapter extends BaseAdapter{
 	public final View getView(final int position, View convertView, ViewGroup parent) {
 		// The holder keeps the inflated child views so recycled rows skip the findViewById
 		// lookups.
-		LayoutInflater mInflater = LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 
 		final ViewHolder holder;
 		if (convertView == null) {
 			// Inflated without a parent, so the root layout params from the XML are not applied.
-			convertView = mInflater.inflate(R.layout.content_item, null);
+			convertView = inflater.inflate(R.layout.content_item, null);
 			holder = new ViewHolder(this);
 			holder.avatar = (CircularImage) convertView.findViewById(R.id.imgV_user_img);
 			holder.fromLabel = (TextView) convertView.findViewById(R.id.tV_from);
