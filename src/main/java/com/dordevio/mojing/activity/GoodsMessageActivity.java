@@ -295,7 +295,7 @@ public class GoodsMessageActivity extends BaseActivity implements View.OnClickLi
 	public void configureImageLoading()
 	{
 		// 图片显示
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			webView.getSettings().setLoadsImagesAutomatically(true);
 		}
@@ -498,7 +498,7 @@ public class GoodsMessageActivity extends BaseActivity implements View.OnClickLi
 		menuPopup.dismiss();
 		//意图隐式调用手机已有的浏览器工具
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(shareInfo.getUrl());
 		intent.setData(content_url);
 		context.startActivity(intent);
