@@ -70,7 +70,7 @@ public class CheckAddressActivity extends BaseActivity {
 		// 设置标题栏
 		backButton = (ImageView) findViewById(R.id.img_back);
 		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new CheckAddressBackListener(this));
 		backButton.setImageResource(R.drawable.navigationbar_back);
 
 		titleView = (TextView) findViewById(R.id.tv_title);

@@ -62,9 +62,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// dialogs.
 		if (confirmDialog == null) {
 		 confirmDialog = new ConfirmDialog(context, getString(R.string.setting_logout), getString(R.string.prompt_truth_logout), getString(R.string.prompt_truth));
-		 // The listener attached to the logout confirmation is named SettingClearCacheListener;
-		 // the class name is kept as it stands.
-		 confirmDialog.setOnConfirmListener(new SettingClearCacheListener(this));
+		 confirmDialog.setOnConfirmListener(new SettingLogoutListener(this));
 		 confirmDialog.show();
 		}else {
 			confirmDialog.show();

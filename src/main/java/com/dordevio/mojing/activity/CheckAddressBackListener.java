@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 返回按钮与返回键相同：把当前地址交回列表
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class CheckAddressBackListener implements View.OnClickListener {
 
 	final CheckAddressActivity activity;
 
-	BackClickListener2(CheckAddressActivity activity) {
+	CheckAddressBackListener(CheckAddressActivity activity) {
 		this.activity = activity;
 	}
 

@@ -20,7 +20,7 @@ import java.util.Map;
  * Same setup as BaseAddressActivity but without the province, city and district wheels. Subclasses
  * fill the maps and handle onChanged themselves.
  */
-public abstract class BaseAddressActivity1 extends BaseActivity implements
+public abstract class BaseAddressFormActivity extends BaseActivity implements
 		OnWheelChangedListener {
 
 	protected Context context;

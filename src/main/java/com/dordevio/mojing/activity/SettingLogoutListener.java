@@ -7,11 +7,11 @@ import com.dordevio.mojing.mainactivity.BaseActivity;
 /**
  * 确认退出登录：清除保存的登录信息，退出聊天并关闭设置
  */
-final class SettingClearCacheListener implements ConfirmDialog.OnConfirmListener {
+final class SettingLogoutListener implements ConfirmDialog.OnConfirmListener {
 
 	final SettingActivity activity;
 
-	SettingClearCacheListener(SettingActivity activity) {
+	SettingLogoutListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 
