@@ -21,11 +21,11 @@ public class InputValueActivity extends BaseActivity
 
 	EditText inputEdit;
 
-	public static void launch(Activity activity, int ActivityCode, String value)
+	public static void launch(Activity activity, int requestCode, String value)
 	{
 		Intent intent = new Intent(activity, InputValueActivity.class);
 		intent.putExtra("value", value);
-		activity.startActivityForResult(intent, ActivityCode);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	@Override

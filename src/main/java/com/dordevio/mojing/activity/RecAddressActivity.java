@@ -97,23 +97,23 @@ public class RecAddressActivity extends BaseActivity {
 	 * Appends to addresses without clearing it, so parsing the same array twice gives duplicate
 	 * rows. Any missing key throws JSONException and leaves the rows parsed so far in the list.
 	 */
-	void parseAddresses(JSONArray a) throws JSONException{
-		for(int i = 0 ; i < a.length(); i++){
-			JSONObject o = a.getJSONObject(i);
+	void parseAddresses(JSONArray addressArray) throws JSONException{
+		for(int i = 0 ; i < addressArray.length(); i++){
+			JSONObject addressObj = addressArray.getJSONObject(i);
 			RecAddressInfo info = new RecAddressInfo();
-			info.setRecIDnum(o.getString("identity"));
-			info.setRecName(o.getString("name"));
-			info.setRecPhonenum(o.getString("phone"));
+			info.setRecIDnum(addressObj.getString("identity"));
+			info.setRecName(addressObj.getString("name"));
+			info.setRecPhonenum(addressObj.getString("phone"));
 
 			// "default" == 2 marks the default address
-			if (o.getInt("default") == 2) {
+			if (addressObj.getInt("default") == 2) {
 				info.setIsDefault(true);
 			} else {
 				info.setIsDefault(false);
 			}
-			info.setAddrId(o.getInt("address_id"));
-			info.setRecAddrdetail(o.getString("address"));
-			info.setRecAddress(o.getString("area"));
+			info.setAddrId(addressObj.getInt("address_id"));
+			info.setRecAddrdetail(addressObj.getString("address"));
+			info.setRecAddress(addressObj.getString("area"));
 			addresses.add(info);
 		}
 	}

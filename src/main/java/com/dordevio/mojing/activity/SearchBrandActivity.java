@@ -21,8 +21,8 @@ import com.dordevio.mojing.fragment.SearchBrandStaticFragment;
  */
 public class SearchBrandActivity extends BaseActivity implements
 		SearchBrandListener {
-	View fragmentContainer;
-	private TextView searchButton;
+	View searchBar;
+	private TextView cancelButton;
 	EditText searchInput;
 	private SearchBrandStaticFragment staticFragment;
 	SearchBrandActionFragment actionFragment;
@@ -43,11 +43,11 @@ public class SearchBrandActivity extends BaseActivity implements
 	 * 初始化界面控件
 	 */
 	private void initViews() {
-		fragmentContainer = findViewById(R.id.search_bar);
+		searchBar = findViewById(R.id.search_bar);
 
-		searchButton = (TextView) findViewById(R.id.tv_search_cancel);
+		cancelButton = (TextView) findViewById(R.id.tv_search_cancel);
 		searchInput = (EditText) findViewById(R.id.et_search_content);
-		searchButton.setOnClickListener(new SearchBrandCancelListener(this));
+		cancelButton.setOnClickListener(new SearchBrandCancelListener(this));
 		searchInput.addTextChangedListener(new SearchBrandTextWatcher(this));
 
 		staticFragment = new SearchBrandStaticFragment();
@@ -79,18 +79,18 @@ public class SearchBrandActivity extends BaseActivity implements
 	final void showActionFragment() {
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction beginTransaction = fragmentManager
+		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
 		// isAdded decides between adding and only toggling visibility, so the same fragment is
 		// never added twice to the container.
 		if (!actionFragment.isAdded()) {
-			beginTransaction.add(R.id.container, actionFragment).hide(
+			transaction.add(R.id.container, actionFragment).hide(
 					staticFragment).show(actionFragment);
 		} else {
-			beginTransaction.hide(staticFragment).show(actionFragment);
+			transaction.hide(staticFragment).show(actionFragment);
 		}
 
-		beginTransaction.commit();
+		transaction.commit();
 	}
 
 	/**
@@ -98,16 +98,16 @@ public class SearchBrandActivity extends BaseActivity implements
 	 */
 	final void showStaticFragment() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction beginTransaction = fragmentManager
+		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
 		if (!staticFragment.isAdded()) {
-			beginTransaction.add(R.id.container, staticFragment).hide(
+			transaction.add(R.id.container, staticFragment).hide(
 					actionFragment).show(staticFragment);
 		} else {
-			beginTransaction.hide(actionFragment).show(staticFragment);
+			transaction.hide(actionFragment).show(staticFragment);
 		}
 
-		beginTransaction.commit();
+		transaction.commit();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.dordevio.mojing.fragment.SearchCollectStaticFragment;
  *
  */
 public class SearchCollectActivity extends BaseActivity implements SearchCollectListener{
-	private TextView searchButton;
+	private TextView cancelButton;
 	private EditText searchInput;
 	private SearchCollectStaticFragment staticFragment;
 	SearchCollectActionFragment actionFragment;
@@ -40,8 +40,8 @@ public class SearchCollectActivity extends BaseActivity implements SearchCollect
 	 * 初始化界面控件
 	 */
 	private void initViews(){
-		searchButton = (TextView) findViewById(R.id.tv_search_cancel);
-		searchButton.setOnClickListener(new SearchCollectCancelListener(this));
+		cancelButton = (TextView) findViewById(R.id.tv_search_cancel);
+		cancelButton.setOnClickListener(new SearchCollectCancelListener(this));
 		searchInput = (EditText) findViewById(R.id.et_search_content);
 		searchInput.addTextChangedListener(new SearchCollectTextWatcher(this));
 		
@@ -77,34 +77,34 @@ public class SearchCollectActivity extends BaseActivity implements SearchCollect
 	public void showActionFragment(){
 		
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction beginTransaction = fragmentManager
+		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
 		// If the action fragment is not yet attached it is added; otherwise only visibility
 		// changes, so it is never added twice.
 		if (!actionFragment.isAdded()) {
-			beginTransaction.add(R.id.container, actionFragment)
+			transaction.add(R.id.container, actionFragment)
 					.hide(staticFragment).show(actionFragment);
 		} else {
-			beginTransaction.hide(staticFragment).show(actionFragment);
+			transaction.hide(staticFragment).show(actionFragment);
 		}
 
-		beginTransaction.commit();
+		transaction.commit();
 	}
 	
 
 	
 	public void showStaticFragment(){
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction beginTransaction = fragmentManager
+		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
 		if (!staticFragment.isAdded()) {
-			beginTransaction.add(R.id.container, staticFragment)
+			transaction.add(R.id.container, staticFragment)
 					.hide(actionFragment).show(staticFragment);
 		} else {
-			beginTransaction.hide(actionFragment).show(staticFragment);
+			transaction.hide(actionFragment).show(staticFragment);
 		}
 
-		beginTransaction.commit();
+		transaction.commit();
 	}
 	
 	@Override

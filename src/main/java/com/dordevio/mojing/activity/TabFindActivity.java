@@ -160,10 +160,10 @@ public class TabFindActivity extends BaseActivity implements ObservableScrollVie
 			this.fragments = fragments;
 
 		}
-		public Fragment getItem(int paramInt) {
+		public Fragment getItem(int position) {
 			// Throws for a position outside the list; the pager asks only for positions below
 			// getCount.
-			return this.fragments.get(paramInt);
+			return this.fragments.get(position);
 		}
 		public int getCount() {
 			return this.fragments.size();

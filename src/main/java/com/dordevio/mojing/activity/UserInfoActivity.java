@@ -205,16 +205,16 @@ public class UserInfoActivity extends BaseActivity {
 		// area around the dialog.
 		popupWindow = new PopupWindow(contentLayout, display.getWidth(),
 				display.getHeight());
-		View inflate = LayoutInflater.from(this).inflate(
+		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.dialog_choose_avatar, null);
-		View popupBody = inflate.findViewById(R.id.dialog_pick_avatar_body);
-		Button camera = (Button) inflate
+		View popupBody = popupView.findViewById(R.id.dialog_pick_avatar_body);
+		Button camera = (Button) popupView
 				.findViewById(R.id.dialog_pick_from_camera);
-		Button gallery = (Button) inflate
+		Button gallery = (Button) popupView
 				.findViewById(R.id.dialog_pick_from_gallery);
-		Button cancel = (Button) inflate
+		Button cancel = (Button) popupView
 				.findViewById(R.id.dialog_pick_avatar_cancel);
-		popupWindow.setContentView(inflate);
+		popupWindow.setContentView(popupView);
 		popupWindow.showAtLocation(contentLayout, Gravity.BOTTOM | Gravity.LEFT,
 				0, 0);
 		camera.setOnClickListener(new UserInfoClickListener(this));
@@ -266,14 +266,14 @@ public class UserInfoActivity extends BaseActivity {
 		Display display = getWindowManager().getDefaultDisplay();
 		popupWindow = new PopupWindow(contentLayout, display.getWidth(),
 				display.getHeight());
-		View inflate = LayoutInflater.from(this).inflate(
+		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.dialog_wheel_picker, null);
-		TextView cancel = (TextView) inflate
+		TextView cancel = (TextView) popupView
 				.findViewById(R.id.dialog_wheel_picker_cancel);
-		TextView confirm = (TextView) inflate
+		TextView confirm = (TextView) popupView
 				.findViewById(R.id.dialog_wheel_picker_confirm);
-		View popupBody = inflate.findViewById(R.id.dialog_pick_avatar_body);
-		wheelView = (WheelView) inflate.findViewById(R.id.wheel_vertical);
+		View popupBody = popupView.findViewById(R.id.dialog_pick_avatar_body);
+		wheelView = (WheelView) popupView.findViewById(R.id.wheel_vertical);
 		// number sets how many rows the wheel shows; defaultIndex must be a valid index into
 		// values.
 		wheelView.setItemNumber(number);
@@ -281,7 +281,7 @@ public class UserInfoActivity extends BaseActivity {
 				getResources().getDimension(R.dimen.text_large));
 		wheelView.setData(values);
 		wheelView.setDefault(defaultIndex);
-		popupWindow.setContentView(inflate);
+		popupWindow.setContentView(popupView);
 		popupWindow.showAtLocation(contentLayout, Gravity.BOTTOM | Gravity.LEFT,
 				0, 0);
 		cancel.setOnClickListener(new UserInfoClickListener(this));
