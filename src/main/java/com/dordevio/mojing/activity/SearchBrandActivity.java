@@ -58,11 +58,9 @@ public class SearchBrandActivity extends BaseActivity implements
 		// The container already holds the fragments after the system restores the activity; the
 		// restored ones are then used in place of the new instances created above.
 		if (fragmentManager.findFragmentById(R.id.container) == null) {
-			SearchBrandActionFragment actionFragment = this.actionFragment;
 			fragmentManager.beginTransaction().add(R.id.container,
 					actionFragment, "action").commit();
 
-			SearchBrandStaticFragment staticFragment = this.staticFragment;
 			// The static fragment is added second, so it lies on top and is the one first seen.
 			fragmentManager.beginTransaction().add(R.id.container,
 					staticFragment, "static").commit();

@@ -53,11 +53,9 @@ public class SearchCollectActivity extends BaseActivity implements SearchCollect
 		// On a restored activity the container is already filled, and the restored fragments are
 		// used in place of the new ones.
 		if (fragmentManager.findFragmentById(R.id.container) == null) {
-			SearchCollectActionFragment actionFragment = this.actionFragment;
 			fragmentManager.beginTransaction()
 					.add(R.id.container, actionFragment, "action").commit();
 
-			SearchCollectStaticFragment staticFragment = this.staticFragment;
 			// Added after the action fragment, so the static fragment is on top and is shown
 			// first.
 			fragmentManager.beginTransaction()

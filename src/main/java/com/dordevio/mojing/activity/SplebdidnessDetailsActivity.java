@@ -41,7 +41,6 @@ public class SplebdidnessDetailsActivity extends BaseActivity {
 		titleView.setTextColor(getResources().getColor(R.color.base_title_color));
 		// 配置Web view
 		this.webView.getSettings().setJavaScriptEnabled(true);
-		getIntent().getStringExtra("url");
 		this.webView.loadUrl(getIntent().getStringExtra("url"));
 		// The clients are set after loadUrl; a callback that fires before they are set goes to the
 		// defaults.
@@ -65,15 +64,12 @@ public class SplebdidnessDetailsActivity extends BaseActivity {
 		
 		this.titleView = (TextView) findViewById(R.id.tv_title);
 		this.backButton = (ImageView) findViewById(R.id.tv_left);
-		this.titleView = (TextView) findViewById(R.id.tv_title);
 		this.webView = (WebView) findViewById(R.id.wv_details);
 		
 		this.progressBar = (ProgressBar) findViewById(R.id.pb_loading);
 	}
 
-	@
-
-	Override
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;

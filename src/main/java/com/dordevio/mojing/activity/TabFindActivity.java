@@ -154,7 +154,6 @@ public class TabFindActivity extends BaseActivity implements ObservableScrollVie
 				FragmentManager fm,
 				ArrayList<Fragment> fragments) {
 			super(fm);
-			this.fragments = new ArrayList();
 			// The list is kept by reference, not copied, so getItem returns the very fragment
 			// instances the activity created.
 			this.fragments = fragments;
