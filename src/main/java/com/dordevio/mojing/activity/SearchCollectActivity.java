@@ -116,7 +116,7 @@ public class SearchCollectActivity extends BaseActivity implements SearchCollect
 	@Override
 	public void onClick(String text) {
 		// The action fragment must be visible before search runs, so the results appear where the
-		// user sees them. The 1 passed to search is kept as given.
+		// user sees them.
 		showActionFragment();
 		actionFragment.search(text, 1);
 	}

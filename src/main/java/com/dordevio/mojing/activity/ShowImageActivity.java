@@ -45,7 +45,7 @@ public class ShowImageActivity extends BaseActivity {
 		setContentView(R.layout.activity_show_image);
 
 		// RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory for large
-		// images. The 300 passed in is kept as given.
+		// images; the fade-in takes 300 ms.
 		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)//
 				.imageScaleType(ImageScaleType.EXACTLY)//
 				.bitmapConfig(Bitmap.Config.RGB_565)//
