@@ -126,19 +126,16 @@ public abstract class BaseAddressActivity extends BaseActivity implements
 
 	// 读取省市县的信息
 	private void loadProvinceData() {
-		ProvinceXmlHandler handler;
-		List<ProvinceModel> provinces = null;
-
 		AssetManager asset = this.getAssets();
 		try {
 			InputStream input = asset.open("province_data.xml");
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
-			handler = new ProvinceXmlHandler();
+			ProvinceXmlHandler handler = new ProvinceXmlHandler();
 			parser.parse(input, handler);
 			input.close();
 
-			provinces = handler.getProvinceList();
+			List<ProvinceModel> provinces = handler.getProvinceList();
 			if (provinces != null && !provinces.isEmpty()) {
 				// Seeds the first province, city and district so the wheels and the address text
 				// have a starting selection; a first city without districts starts blank.
