@@ -6,11 +6,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.dordevio.mojing.DemoApplication;
+import com.dordevio.mojing.R;
 import com.dordevio.mojing.utils.DialogFactory;
 import com.dordevio.mojing.utils.PreferenceUtils;
 
@@ -33,15 +36,15 @@ public class BaseActivity extends FragmentActivity {
 	static void showLogoutDialog(BaseActivity activity) {
 		activity.loggedOut = true;
 		DemoApplication.getInstance().logout(null);
-		String title = activity.getResources().getString(2131230977);
+		String title = activity.getResources().getString(R.string.logout_dialog_title);
 		if (!activity.isFinishing()) {
 			try {
 				if (activity.logoutDialogBuilder == null) {
 					activity.logoutDialogBuilder = new AlertDialog.Builder(activity);
 				}
 				activity.logoutDialogBuilder.setTitle(title);
-				activity.logoutDialogBuilder.setMessage(2131230836);
-				activity.logoutDialogBuilder.setPositiveButton(2131230809, new ExitDialogListener(activity));
+				activity.logoutDialogBuilder.setMessage(R.string.logged_in_elsewhere);
+				activity.logoutDialogBuilder.setPositiveButton(R.string.ok, new ExitDialogListener(activity));
 				activity.logoutDialogBuilder.setCancelable(false);
 				activity.logoutDialogBuilder.create().show();
 				activity.logoutDialogShown = true;
@@ -89,8 +92,8 @@ public class BaseActivity extends FragmentActivity {
 
 	public final void showToast(String s) {
 		if (toast == null) {
-			toast = Toast.makeText(getApplicationContext(), s, 0);
-			toast.setGravity(17, 0, 0);
+			toast = Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 		} else {
 			toast.setText(s);
 		}
@@ -111,7 +114,7 @@ public class BaseActivity extends FragmentActivity {
 
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (handler == null)
 			handler = new BaseActivityMessageHandler(this);
 		connectionListener = new BaseActivityConnectionListener(this, (byte) 0);

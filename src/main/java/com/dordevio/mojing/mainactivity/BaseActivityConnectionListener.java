@@ -1,6 +1,7 @@
 package com.dordevio.mojing.mainactivity;
 
 import com.easemob.EMConnectionListener;
+import com.dordevio.mojing.R;
 
 final class BaseActivityConnectionListener implements EMConnectionListener {
 
@@ -21,8 +22,8 @@ final class BaseActivityConnectionListener implements EMConnectionListener {
 
 	@Override
 	public final void onDisconnected(int error) { 
-		final String st1 = activity.getResources().getString(2131230973);
-		final String st2 = activity.getResources().getString(2131230974);
+		final String st1 = activity.getResources().getString(R.string.disconnected_server);
+		final String st2 = activity.getResources().getString(R.string.disconnected_network);
 		activity.runOnUiThread(new BaseActivityDisconnectedRunnable(this, error));
 	}
 

@@ -24,7 +24,7 @@ public class FeedBackActivity extends BaseActivity {
 
 	static void submitAdvice(FeedBackActivity activity) {
 		if (!NetworkUtils.isNetworkConnected(activity)) {
-			activity.showToast(activity.getString(2131230733));
+			activity.showToast(activity.getString(R.string.no_network));
 		} else {
 			boolean valid;
 			if (!activity.adviceInput.getText().toString().trim().isEmpty()
@@ -37,7 +37,7 @@ public class FeedBackActivity extends BaseActivity {
 			}
 			if (valid) {
 				String advice = activity.adviceInput.getText().toString().trim();
-				activity.showLoadingDialog(activity.getString(2131230735));
+				activity.showLoadingDialog(activity.getString(R.string.submitting));
 				try {
 					ApiParams params = new ApiParams();
 					String userId = PreferenceUtils.getString3(activity, "user_id", "");

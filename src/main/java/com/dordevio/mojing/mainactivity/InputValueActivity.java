@@ -19,7 +19,7 @@ public class InputValueActivity extends BaseActivity {
 	static boolean checkValue(InputValueActivity activity, String value) {
 		boolean valid = true;
 		if (value.isEmpty() || "".equals(value)) {
-			activity.showToast(activity.getString(2131230756));
+			activity.showToast(activity.getString(R.string.input_empty));
 			activity.valueInput.setText("");
 			activity.valueInput.setFocusable(true);
 			valid = false;
@@ -33,7 +33,7 @@ public class InputValueActivity extends BaseActivity {
 		// 添加到activity列表
 		DemoApplication.getInstance().addActivity(this);
 		saveButton = (TextView) findViewById(R.id.save_button);
-		cancelButton = (TextView) findViewById(2131099909);
+		cancelButton = (TextView) findViewById(R.id.tv_input_cancel);
 		valueInput = (EditText) findViewById(R.id.et_value_input);
 		saveButton.setVisibility(View.VISIBLE);
 		cancelButton.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.dordevio.mojing.mainactivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +17,7 @@ final class InputValueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131099909:
+            case R.id.tv_input_cancel:
                 activity.finish();
                 break;
             case R.id.save_button:
@@ -24,7 +25,7 @@ final class InputValueClickListener implements View.OnClickListener {
                 if (InputValueActivity.checkValue(activity, value)) {
                     Intent intent = new Intent();
                     intent.putExtra("value", value);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 break;

@@ -31,7 +31,7 @@ public class InstructionsActivity extends BaseActivity {
 	private String updateMessage = "";
 
 	static void checkVersion(InstructionsActivity activity) {
-		activity.showLoadingDialog(activity.getString(2131230730));
+		activity.showLoadingDialog(activity.getString(R.string.checking_version));
 		try {
 			ApiParams params = new ApiParams();
 			params.put("platform", "2");

@@ -30,20 +30,20 @@ public class InvitationCodeActivity extends BaseActivity {
 		boolean valid = false;
 		String code = activity.codeInput.getText().toString().trim();
 		if (!NetworkUtils.isNetworkConnected(activity)) {
-			activity.showToast(activity.getString(2131230733));
+			activity.showToast(activity.getString(R.string.no_network));
 		} else {
 			if (TextUtils.isEmpty(code)) {
 				activity.codeInput.requestFocus();
-				activity.showToast(activity.getString(2131230773));
+				activity.showToast(activity.getString(R.string.invitation_code_empty));
 			} else if (code.length() != 4) {
 				activity.codeInput.requestFocus();
-				activity.showToast(activity.getString(2131230776));
+				activity.showToast(activity.getString(R.string.invitation_code_not_four));
 			} else {
 				valid = true;
 			}
 			if (valid) {
 				try {
-					activity.showLoadingDialog(activity.getString(2131230735));
+					activity.showLoadingDialog(activity.getString(R.string.submitting));
 					ApiParams params = new ApiParams();
 					params.put("code", code);
 					new ApiClient().post(activity,

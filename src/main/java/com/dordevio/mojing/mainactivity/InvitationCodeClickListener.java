@@ -18,7 +18,7 @@ final class InvitationCodeClickListener implements View.OnClickListener {
             case R.id.back_button:
                 activity.finish();
                 break;
-            case 2131099839:
+            case R.id.btn_code_submit:
                 InvitationCodeActivity.submitCode(activity);
                 break;
         }

@@ -32,16 +32,16 @@ final class PersonCenterDetailsClickListener implements View.OnClickListener {
 			activity.startActivityForResult(intent, 1);
 			break;
 		case R.id.female:
-				activity.femaleIcon.setBackgroundResource(2130837772);
-				activity.maleIcon.setBackgroundResource(2130837762);
+				activity.femaleIcon.setBackgroundResource(R.drawable.register_person_info_female_selected);
+				activity.maleIcon.setBackgroundResource(R.drawable.register_person_info_male_unselected);
 				activity.gender = 2;
 				params = new RequestParams();
 				params.put("sex", "2");
 				activity.submitProfile(params);
 			break;
 		case R.id.male:
-				activity.femaleIcon.setBackgroundResource(2130837773);
-				activity.maleIcon.setBackgroundResource(2130837761);
+				activity.femaleIcon.setBackgroundResource(R.drawable.register_person_info_female_unselected);
+				activity.maleIcon.setBackgroundResource(R.drawable.register_person_info_male_selected);
 				activity.gender = 1;
 				params = new RequestParams();
 				params.put("sex", "1");

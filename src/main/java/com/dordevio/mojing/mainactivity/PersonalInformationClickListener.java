@@ -32,7 +32,7 @@ final class PersonalInformationClickListener implements View.OnClickListener {
         // Read once before the switch and reused by the save and nickname cases.
         String nicknametemp = activity.nicknameText.getText().toString().trim();
         switch(v.getId()) {
-            case 2131099880: // 头像
+            case R.id.avatar_image_persinfo: // 头像
                 PersonalInformationActivity.showPhotoPopup(activity);
                 break;
             case R.id.btn_take_photo: // 拍照

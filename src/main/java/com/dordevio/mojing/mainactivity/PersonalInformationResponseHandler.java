@@ -1,5 +1,6 @@
 package com.dordevio.mojing.mainactivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -39,8 +40,7 @@ final class PersonalInformationResponseHandler extends JsonResponseHandler {
                 Intent intent = new Intent();
                 intent.putExtra("photourl", activity.photoUrl);
                 intent.putExtra("nickname", activity.nicknameText.getText().toString().trim());
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
                 activity.dismissLoadingDialog();

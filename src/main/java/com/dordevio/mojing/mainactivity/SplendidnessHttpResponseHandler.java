@@ -2,6 +2,7 @@ package com.dordevio.mojing.mainactivity;
 
 import android.os.Message;
 
+import com.dordevio.mojing.R;
 import com.dordevio.mojing.http.JsonResponseHandler;
 
 import org.apache.http.Header;
@@ -28,6 +29,6 @@ final class SplendidnessHttpResponseHandler extends JsonResponseHandler {
 	@Override
 	public final void onFailure(Throwable e) {
 		activity.dismissLoadingDialog();
-		activity.showToast(activity.getString(2131230732));
+		activity.showToast(activity.getString(R.string.network_fail_toast));
 	}
 }

@@ -62,6 +62,6 @@ final class SummonKefuResponseHandler extends JsonResponseHandler {
 	@Override
 	public final void onFailure(Throwable e) {
 		activity.dismissLoadingDialog();
-		activity.showToast(activity.getString(2131230732));
+		activity.showToast(activity.getString(R.string.network_fail_toast));
 	}
 }

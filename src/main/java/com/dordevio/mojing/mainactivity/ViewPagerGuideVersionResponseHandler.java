@@ -1,5 +1,6 @@
 package com.dordevio.mojing.mainactivity;
 
+import com.dordevio.mojing.R;
 import com.dordevio.mojing.http.JsonResponseHandler;
 
 import org.json.JSONException;
@@ -41,7 +42,7 @@ final class ViewPagerGuideVersionResponseHandler extends JsonResponseHandler {
 	@Override
 	public final void onFailure(Throwable e) {
 		activity.dismissLoadingDialog();
-		activity.showToast(activity.getString(2131230732));
+		activity.showToast(activity.getString(R.string.network_fail_toast));
 	}
 
 
