@@ -18,46 +18,46 @@ final class PersoncenterWheelListener implements OnWheelChangedListener {
 	public final void onItemSelected(TosGallery wheel) {
 		// The position is used as a list index, so each item list must line up with its wheel's
 		// adapter.
-		int i = wheel.getSelectedItemPosition();
+		int position = wheel.getSelectedItemPosition();
 		TextInfo textinfo;
 		// Wheels are matched by identity; an unknown wheel changes nothing.
 		if (wheel == activity.ageWheel) {
-			textinfo = (TextInfo) activity.ageItems.get(i);
+			textinfo = activity.ageItems.get(position);
 			// Clears every selected flag before setting the new one, so only one item stays marked
 			// even when the list has duplicates.
-			for (int i1 = 0; i1 < activity.ageItems.size(); i1++) {
-				if (((TextInfo) activity.ageItems.get(i1)).ismIsSelected()) {
-					((TextInfo) activity.ageItems.get(i1)).setmIsSelected(false);
+			for (int index = 0; index < activity.ageItems.size(); index++) {
+				if (activity.ageItems.get(index).ismIsSelected()) {
+					activity.ageItems.get(index).setmIsSelected(false);
 				}
 			}
-			((TextInfo) activity.ageItems.get(i)).setmIsSelected(true);
+			activity.ageItems.get(position).setmIsSelected(true);
 			activity.onAgeChanged(textinfo.mIndex);
 		} else if (wheel == activity.heightWheel) {
-			textinfo = (TextInfo) activity.heightItems.get(i);
-			for (int i1 = 0; i1 < activity.heightItems.size(); i1++) {
-				if (((TextInfo) activity.heightItems.get(i1)).ismIsSelected()) {
-					((TextInfo) activity.heightItems.get(i1)).setmIsSelected(false);
+			textinfo = activity.heightItems.get(position);
+			for (int index = 0; index < activity.heightItems.size(); index++) {
+				if (activity.heightItems.get(index).ismIsSelected()) {
+					activity.heightItems.get(index).setmIsSelected(false);
 				}
 			}
-			((TextInfo) activity.heightItems.get(i)).setmIsSelected(true);
+			activity.heightItems.get(position).setmIsSelected(true);
 			activity.onHeightChanged(textinfo.mIndex);
 		} else if (wheel == activity.weightWheel) {
-			textinfo = (TextInfo) activity.weightItems.get(i);
-			for (int i1 = 0; i1 < activity.weightItems.size(); i1++) {
-				if (((TextInfo) activity.weightItems.get(i1)).ismIsSelected()) {
-					((TextInfo) activity.weightItems.get(i1)).setmIsSelected(false);
+			textinfo = activity.weightItems.get(position);
+			for (int index = 0; index < activity.weightItems.size(); index++) {
+				if (activity.weightItems.get(index).ismIsSelected()) {
+					activity.weightItems.get(index).setmIsSelected(false);
 				}
 			}
-			((TextInfo) activity.weightItems.get(i)).setmIsSelected(true);
+			activity.weightItems.get(position).setmIsSelected(true);
 			activity.onWeightChanged(textinfo.mIndex);
 		} else if (wheel == activity.shoeWheel) {
-			textinfo = (TextInfo) activity.shoeItems.get(i);
-			for (int i1 = 0; i1 < activity.shoeItems.size(); i1++) {
-				if (((TextInfo) activity.shoeItems.get(i1)).ismIsSelected()) {
-					((TextInfo) activity.shoeItems.get(i1)).setmIsSelected(false);
+			textinfo = activity.shoeItems.get(position);
+			for (int index = 0; index < activity.shoeItems.size(); index++) {
+				if (activity.shoeItems.get(index).ismIsSelected()) {
+					activity.shoeItems.get(index).setmIsSelected(false);
 				}
 			}
-			((TextInfo) activity.shoeItems.get(i)).setmIsSelected(true);
+			activity.shoeItems.get(position).setmIsSelected(true);
 			activity.onShoeSizeChanged(textinfo.mIndex);
 		}
 	}
