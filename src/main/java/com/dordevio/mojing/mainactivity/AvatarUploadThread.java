@@ -29,10 +29,7 @@ final class AvatarUploadThread extends Thread {
 
     public final void run() {
         try {
-            int s4 = 1;
-            ArrayList<File> arraylist;
-            arraylist = new ArrayList<File>();
-            String imagePath = this.imagePath;
+            ArrayList<File> arraylist = new ArrayList<File>();
             BitmapFactory.Options bitmapoptions = new BitmapFactory.Options();
             bitmapoptions.inJustDecodeBounds = true;
             // With inJustDecodeBounds only the size is read and no pixels are decoded, so
@@ -54,7 +51,7 @@ final class AvatarUploadThread extends Thread {
             }
             // A ratio of 0 cannot occur here but would fall back to 1; the decoder also treats
             // inSampleSize as a power of two.
-            bitmapoptions.inSampleSize = zoomRatio > 0 ? zoomRatio : s4;
+            bitmapoptions.inSampleSize = zoomRatio > 0 ? zoomRatio : 1;
             if (bitmapOne != null) {
                 bitmapOne.recycle();
             }

@@ -40,7 +40,7 @@ final class BaseActivityMessageHandler extends Handler {
 						}
 					} else {
 						activity.dismissLoadingDialog();
-						activity.showToast(json.getString("msg").toString());
+						activity.showToast(json.getString("msg"));
 					}
 				} else {
 					activity.dismissLoadingDialog();

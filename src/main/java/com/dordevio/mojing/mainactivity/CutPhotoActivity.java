@@ -37,7 +37,7 @@ public class CutPhotoActivity extends BaseActivity implements View.OnClickListen
         String srcfilename = srcfile.getName();
         int dotpos = srcfilename.lastIndexOf('.');
         String destfilepath = (dotpos < 0 ? srcfilename : srcfilename.substring(0, dotpos)) + "_";
-        String format = ("%0" + 3 + "d");
+        String format = "%03d";
         int destfilenum = 0;
 
         File result;

@@ -32,7 +32,7 @@ final class InstructionsResponseHandler extends JsonResponseHandler {
             if (version > activity.updateRequestCode) {
                 Integer.valueOf(resultObject.getString("updated"));
                 activity.downloadRequestCode = Integer.valueOf(resultObject.getString("updated"));
-                InstructionsActivity.showUpdateDialog(activity, resultObject.getString("url").toString());
+                InstructionsActivity.showUpdateDialog(activity, resultObject.getString("url"));
                 activity.dismissLoadingDialog();
 
             } else {

@@ -33,7 +33,7 @@ final class InvitationCodeHandler extends Handler {
                         activity.startActivityForResult(intent, 0);
                     } else {
                         activity.dismissLoadingDialog();
-                        activity.showToast(obj.getString("msg").toString());
+                        activity.showToast(obj.getString("msg"));
                     }
                 } catch (Exception e) {
                     activity.dismissLoadingDialog();

@@ -68,8 +68,7 @@ final class PersonalCenterHandler extends Handler {
 						}
 					} else {
 						activity.dismissLoadingDialog();
-						String msg1 = result.getString("msg").toString();
-						activity.showToast(msg1);
+						activity.showToast(result.getString("msg"));
 					}
 				}
 			} catch (Exception ex) {

@@ -36,7 +36,7 @@ final class PersonalCenterResponseHandler2 extends JsonResponseHandler {
                 msg.what = 1;
                 activity.handler.sendMessage(msg);
             } else {
-                activity.showToast(result.getString("msg").toString());
+                activity.showToast(result.getString("msg"));
                 activity.dismissLoadingDialog();
             }
         } catch (JSONException e) {

@@ -47,8 +47,7 @@ final class PersonalInformationClickListener implements View.OnClickListener {
                     intentImage1.putExtra("output", Uri.fromFile(new File(activity.takePhotoPath)));
                     activity.startActivityForResult(intentImage1, 0);
                 } else {
-                    String msg = "don't have SDcard";
-                    activity.showToast(msg);
+                    activity.showToast("don't have SDcard");
                 }
                 break;
             case R.id.btn_pick_photo: // 相册

@@ -21,21 +21,20 @@ final class PersonalInformationHandler extends Handler {
      * empty or "null" reply is shown as a failed upload.
      */
     public final void handleMessage(Message message) {
-        String s1;
-        s1 = (String) message.obj;
+        String reply = (String) message.obj;
         switch (message.what) {
             default:
                 return;
             case 1:
                 break;
         }
-        if ((s1.equals("")) || (s1.equals("null"))) {
+        if ((reply.equals("")) || (reply.equals("null"))) {
             activity.showToast("头像上传失败！");
             activity.dismissLoadingDialog();
             return;
         }
         try {
-            JSONObject json = new JSONObject(s1);
+            JSONObject json = new JSONObject(reply);
             // This reply is checked by "status", not "code" as in the other replies.
             if (json.getInt("status") == 1) {
                 JSONObject js = json.getJSONObject("data");
@@ -45,13 +44,11 @@ final class PersonalInformationHandler extends Handler {
                 PreferenceUtils.putString(activity, "icon", activity.photoUrl);
                 PersonalInformationActivity.saveInfo(activity, activity.photoUrl);
             } else {
-                String msg1 = "头像上传失败！";
-                activity.showToast(msg1);
+                activity.showToast("头像上传失败！");
                 activity.dismissLoadingDialog();
             }
         } catch (Exception e) {
-            String msg2 = "头像上传失败！";
-            activity.showToast(msg2);
+            activity.showToast("头像上传失败！");
             activity.dismissLoadingDialog();
             e.printStackTrace();
         }

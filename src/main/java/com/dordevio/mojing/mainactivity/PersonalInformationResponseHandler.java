@@ -32,10 +32,9 @@ final class PersonalInformationResponseHandler extends JsonResponseHandler {
         super.onSuccess(content);
         // Logs the raw reply at error level on every response.
         Log.e("Tag", content);
-        JSONObject getJson;
         try {
-            getJson = new JSONObject(content);
-            if (1 == getJson.getInt("code")) {
+            JSONObject json = new JSONObject(content);
+            if (1 == json.getInt("code")) {
                 activity.dismissLoadingDialog();
                 Intent intent = new Intent();
                 intent.putExtra("photourl", activity.photoUrl);
@@ -44,8 +43,7 @@ final class PersonalInformationResponseHandler extends JsonResponseHandler {
                 activity.finish();
             } else {
                 activity.dismissLoadingDialog();
-                String msg = getJson.getString("msg").toString();
-                activity.showToast(msg);
+                activity.showToast(json.getString("msg"));
             }
         } catch (JSONException e) {
             activity.dismissLoadingDialog();

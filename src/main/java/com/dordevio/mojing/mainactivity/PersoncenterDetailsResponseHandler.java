@@ -30,15 +30,13 @@ final class PersoncenterDetailsResponseHandler extends JsonResponseHandler {
 		// Logs every raw reply at error level.
 		Log.e("Tag", content);
 
-		JSONObject getJson;
 		try {
-			getJson = new JSONObject(content);
+			JSONObject json = new JSONObject(content);
 			// A non-1 code shows the server's msg; a missing msg throws JSONException and only
 			// closes the dialog.
-			if (1 != getJson.getInt("code")) {
+			if (1 != json.getInt("code")) {
 				activity.dismissLoadingDialog();
-				String msg = getJson.getString("msg").toString();
-				activity.showToast(msg);
+				activity.showToast(json.getString("msg"));
 			}
 		} catch (JSONException e) {
 			activity.dismissLoadingDialog();

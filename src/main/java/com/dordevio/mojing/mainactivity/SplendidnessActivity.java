@@ -54,8 +54,8 @@ public class SplendidnessActivity extends BaseActivity implements OnRefreshListe
 		loadPage(0);
 		
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
-		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-		refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+		refreshLayout.setOnLoadMoreListener(this);
+		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.applyDefaultStyle();
 		refreshLayout.setLoadMode(LoadMode.BOTH);
 		refreshLayout.updateLoadState();

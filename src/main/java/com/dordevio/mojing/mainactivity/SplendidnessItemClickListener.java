@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dordevio.mojing.mainmodel.SplendidnessContent;
-
 final class SplendidnessItemClickListener implements AdapterView.OnItemClickListener {
 
 	final SplendidnessActivity activity;
@@ -19,10 +17,10 @@ final class SplendidnessItemClickListener implements AdapterView.OnItemClickList
 		if (activity.ensureSettings()) {
 		
 		Intent intent = new Intent(activity, SplebdidnessDetailsActivity.class);
-		intent.putExtra("title", ((SplendidnessContent) activity.articles.get(position)).getTitle());
-		System.out.println("http://www.service.example/server/web/index.php?r=wap/default/index?aid=" + ((SplendidnessContent) activity.articles.get(position)).getAid());
+		intent.putExtra("title", activity.articles.get(position).getTitle());
+		System.out.println("http://www.service.example/server/web/index.php?r=wap/default/index?aid=" + activity.articles.get(position).getAid());
 		intent.putExtra("url", "http://www.service.example/server/web/index.php?r=wap/default/index&aid="
-				+((SplendidnessContent) activity.articles.get(position)).getAid());
+				+activity.articles.get(position).getAid());
 		activity.startActivity(intent);
 		
 		}

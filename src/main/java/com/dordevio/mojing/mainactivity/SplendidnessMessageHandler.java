@@ -36,7 +36,7 @@ final class SplendidnessMessageHandler extends Handler {
 					activity.dismissLoadingDialog();
 									} else {
 						activity.dismissLoadingDialog();
-						activity.showToast(json.getString("msg").toString());
+						activity.showToast(json.getString("msg"));
 					}
 				}
 			} catch (Exception e) {
@@ -62,7 +62,7 @@ final class SplendidnessMessageHandler extends Handler {
 						}
 					} else {
 						activity.dismissLoadingDialog();
-						activity.showToast(json.getString("msg").toString());
+						activity.showToast(json.getString("msg"));
 					}
 				}
 			} catch (Exception e) {

@@ -50,7 +50,7 @@ final class SummonKefuResponseHandler extends JsonResponseHandler {
 			} else {
 				activity.dismissLoadingDialog();
 				System.out.println("msg" + json.getString("msg"));
-				activity.showToast(json.getString("msg").toString());
+				activity.showToast(json.getString("msg"));
 			}
 		} catch (JSONException e) {
 			activity.dismissLoadingDialog();

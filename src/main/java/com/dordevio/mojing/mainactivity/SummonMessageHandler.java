@@ -38,7 +38,7 @@ final class SummonMessageHandler extends Handler {
 						}
 					} else {
 						activity.dismissLoadingDialog();
-						activity.showToast(json.getString("msg").toString());
+						activity.showToast(json.getString("msg"));
 					}
 				} else {
 					activity.dismissLoadingDialog();

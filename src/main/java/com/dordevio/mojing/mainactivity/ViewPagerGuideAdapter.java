@@ -30,7 +30,7 @@ final class ViewPagerGuideAdapter extends PagerAdapter {
 	@Override
     public final Object instantiateItem(View view, int position) {
         try {
-            ((ViewPager)view).addView((View) activity.pageViews.get(position%activity.pageViews.size()), 0);  
+            ((ViewPager)view).addView(activity.pageViews.get(position%activity.pageViews.size()), 0);  
         } catch (Exception e) {  
         }  
         return activity.pageViews.get(position%activity.pageViews.size());  

@@ -30,13 +30,13 @@ final class ViewPagerGuidePageChangeListener implements OnPageChangeListener {
 		}
 		for (int i = 0; i < activity.guideViews.size(); i ++) {
 			if (i != activity.currentPage) {
-				((View) activity.guideViews.get(i)).clearAnimation();
+				activity.guideViews.get(i).clearAnimation();
 			} else {
-				((View) activity.guideViews.get(activity.currentPage)).startAnimation(activity.dotHideAnimation);
+				activity.guideViews.get(activity.currentPage).startAnimation(activity.dotHideAnimation);
 			}
 		}
 		System.out.println(position);
-		((View) activity.guideViews.get(position)).startAnimation(activity.dotBlinkAnimation);
+		activity.guideViews.get(position).startAnimation(activity.dotBlinkAnimation);
 		activity.currentPage = position;
 	}
 

@@ -27,7 +27,7 @@ final class ViewPagerGuideVersionResponseHandler extends JsonResponseHandler {
 			int newaversion = Integer.valueOf(data.getString("version"));
 			if (newaversion > activity.versionCode) {
 				activity.shoeSize = Integer.valueOf(data.getString("updated"));
-				activity.showUpdateDialog(data.getString("url").toString());
+				activity.showUpdateDialog(data.getString("url"));
 				activity.dismissLoadingDialog();
 			} else {
 				activity.dismissLoadingDialog();
