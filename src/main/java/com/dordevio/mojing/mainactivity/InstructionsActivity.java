@@ -24,8 +24,8 @@ public class InstructionsActivity extends BaseActivity {
 	private RelativeLayout feedbackItem;
 	private RelativeLayout helpItem;
 	private RelativeLayout versionItem;
-	int updateRequestCode;
-	int downloadRequestCode;
+	int versionCode;
+	int forceUpdate;
 	private String latestVersionName = "";
 	private String latestVersionUrl = "";
 	private String updateMessage = "";

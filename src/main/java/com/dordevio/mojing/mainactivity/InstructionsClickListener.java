@@ -34,7 +34,7 @@ final class InstructionsClickListener implements View.OnClickListener {
                 try {
                     PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
                     String version = info.versionName;
-                    activity.updateRequestCode = info.versionCode;
+                    activity.versionCode = info.versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

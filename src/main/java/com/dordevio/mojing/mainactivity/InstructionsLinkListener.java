@@ -24,7 +24,7 @@ final class InstructionsLinkListener implements DialogInterface.OnClickListener 
         intent.setData(contentUrl);
         activity.startActivity(intent);
 
-        if (1 == activity.downloadRequestCode) {
+        if (1 == activity.forceUpdate) {
             DemoApplication.getInstance().exit();
         }
     }

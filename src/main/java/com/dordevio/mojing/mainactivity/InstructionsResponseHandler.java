@@ -29,9 +29,9 @@ final class InstructionsResponseHandler extends JsonResponseHandler {
             JSONObject jsonObject = new JSONObject(content);
             JSONObject resultObject = jsonObject.getJSONObject("data");
             int version = Integer.valueOf(resultObject.getString("version"));
-            if (version > activity.updateRequestCode) {
+            if (version > activity.versionCode) {
                 Integer.valueOf(resultObject.getString("updated"));
-                activity.downloadRequestCode = Integer.valueOf(resultObject.getString("updated"));
+                activity.forceUpdate = Integer.valueOf(resultObject.getString("updated"));
                 InstructionsActivity.showUpdateDialog(activity, resultObject.getString("url"));
                 activity.dismissLoadingDialog();
 

@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 		registerReceiver(smsReceiver, intentFilter);
 		// The listener is set after registration, so a message arriving in between reaches a
 		// receiver with no listener yet.
-		smsReceiver.setListener(new ScanResultListener(this));
+		smsReceiver.setListener(new SmsCodeListener(this));
 	}
 
 	@Override

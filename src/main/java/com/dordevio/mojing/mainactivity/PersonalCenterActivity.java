@@ -197,7 +197,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			params.put("token", tokens);
 			new HttpClient().sendRequest(this,
 					"https://www.fitshop.example/server/web/index.php?r=api/user/getcustominfo", params,
-					new PersonalCenterResponseHandler2(this));
+					new PersonalCenterInfoResponseHandler(this));
 		} catch (Exception e) {
 			this.dismissLoadingDialog();
 			this.showToast(e.getMessage());

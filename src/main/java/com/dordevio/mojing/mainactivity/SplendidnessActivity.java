@@ -96,7 +96,7 @@ public class SplendidnessActivity extends BaseActivity implements OnRefreshListe
 				HttpClient httpClient = new HttpClient();
 
 				httpClient.post(SplendidnessActivity.this, "https://www.shopapp.example/server/web/index.php?r=api/default/defultsetting",
-						params, new SplendidnessSecondHttpResponseHandler(SplendidnessActivity.this));
+						params, new SplendidnessSettingsResponseHandler(SplendidnessActivity.this));
 			} catch (Exception e) {
 				dismissLoadingDialog();
 				showToast(e.getMessage());

@@ -15,7 +15,7 @@ final class UpdateDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (1 == activity.downloadRequestCode) {
+        if (1 == activity.forceUpdate) {
             DemoApplication.getInstance().exit();
         } else {
             Intent intent = new Intent(activity, VersionInfoActivity.class);

@@ -61,7 +61,7 @@ public class ViewPagerGuideActivity extends BaseActivity implements EMEventListe
 	ImageView guideArrow;
 	int versionCode;
 	/** 版本接口返回的 updated，1 为强制更新 */
-	int shoeSize;
+	int forceUpdate;
 
 	private LocalActivityManager localActivityManager;
 	private ViewGroup rootView;

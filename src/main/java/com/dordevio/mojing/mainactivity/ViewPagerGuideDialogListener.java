@@ -14,7 +14,7 @@ final class ViewPagerGuideDialogListener implements DialogInterface.OnClickListe
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (1 == activity.shoeSize) {
+		if (1 == activity.forceUpdate) {
 			DemoApplication.getInstance().exit();
 		}
 	}

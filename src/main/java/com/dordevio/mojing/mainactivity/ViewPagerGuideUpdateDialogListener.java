@@ -24,7 +24,7 @@ final class ViewPagerGuideUpdateDialogListener implements DialogInterface.OnClic
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		activity.startActivity(intent);
-		if (1 == activity.shoeSize) {
+		if (1 == activity.forceUpdate) {
 			DemoApplication.getInstance().exit();
 		}
 	}

@@ -24,9 +24,9 @@ final class ViewPagerGuideVersionResponseHandler extends JsonResponseHandler {
 		try {
 			JSONObject json = new JSONObject(response);
 			JSONObject data = json.getJSONObject("data");
-			int newaversion = Integer.valueOf(data.getString("version"));
-			if (newaversion > activity.versionCode) {
-				activity.shoeSize = Integer.valueOf(data.getString("updated"));
+			int newVersion = Integer.valueOf(data.getString("version"));
+			if (newVersion > activity.versionCode) {
+				activity.forceUpdate = Integer.valueOf(data.getString("updated"));
 				activity.showUpdateDialog(data.getString("url"));
 				activity.dismissLoadingDialog();
 			} else {

@@ -9,11 +9,11 @@ import com.dordevio.mojing.http.JsonResponseHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PersonalCenterResponseHandler2 extends JsonResponseHandler {
+final class PersonalCenterInfoResponseHandler extends JsonResponseHandler {
 
     final PersonalCenterActivity activity;
 
-    PersonalCenterResponseHandler2(PersonalCenterActivity activity) {
+    PersonalCenterInfoResponseHandler(PersonalCenterActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.dordevio.mojing.http.JsonResponseHandler;
 
 import org.apache.http.Header;
 
-final class SplendidnessSecondHttpResponseHandler extends JsonResponseHandler {
+final class SplendidnessSettingsResponseHandler extends JsonResponseHandler {
 
 	final SplendidnessActivity activity;
 
-	SplendidnessSecondHttpResponseHandler(SplendidnessActivity activity) {
+	SplendidnessSettingsResponseHandler(SplendidnessActivity activity) {
 		this.activity = activity;
 	}
 	
