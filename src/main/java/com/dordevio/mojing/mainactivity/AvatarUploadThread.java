@@ -21,10 +21,9 @@ final class AvatarUploadThread extends Thread {
     private final String imagePath;
     final PersonalInformationActivity activity;
 
-    AvatarUploadThread(PersonalInformationActivity personalInformationActivity, String s) {
-        super();
+    AvatarUploadThread(PersonalInformationActivity personalInformationActivity, String imagePath) {
         activity = personalInformationActivity;
-        imagePath = s;
+        this.imagePath = imagePath;
     }
 
     public final void run() {

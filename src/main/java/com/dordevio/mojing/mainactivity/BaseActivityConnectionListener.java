@@ -22,8 +22,8 @@ final class BaseActivityConnectionListener implements EMConnectionListener {
 
 	@Override
 	public final void onDisconnected(int error) { 
-		final String st1 = activity.getResources().getString(R.string.disconnected_server);
-		final String st2 = activity.getResources().getString(R.string.disconnected_network);
+		final String serverDisconnected = activity.getResources().getString(R.string.disconnected_server);
+		final String networkDisconnected = activity.getResources().getString(R.string.disconnected_network);
 		activity.runOnUiThread(new BaseActivityDisconnectedRunnable(this, error));
 	}
 

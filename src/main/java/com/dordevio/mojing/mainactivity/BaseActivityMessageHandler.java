@@ -24,9 +24,9 @@ final class BaseActivityMessageHandler extends Handler {
 		case 2:
 
 			try {
-				String str = (String) msg.obj;
-				if ( !str.equals("") && !str.equals("null") ) {
-					json = new JSONObject(str);
+				String reply = (String) msg.obj;
+				if ( !reply.equals("") && !reply.equals("null") ) {
+					json = new JSONObject(reply);
 					if ( json.getInt("code") == 1 ) {
 						activity.dismissLoadingDialog();
 						if ("0".equals(json.getJSONObject("data").getString("checkInvite"))) {

@@ -16,8 +16,8 @@ final class FeedBackTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
 
-        String adviceLength = activity.adviceInput.getText().toString().trim();
-        if (adviceLength.length() > 0) {
+        String advice = activity.adviceInput.getText().toString().trim();
+        if (advice.length() > 0) {
             activity.submitButton.setEnabled(true);
             activity.submitButton.setBackgroundResource(R.drawable.titlebtn_network_solid_bg);
         } else {

@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 	}
 
 	/** 校验手机号后请求发送验证码 */

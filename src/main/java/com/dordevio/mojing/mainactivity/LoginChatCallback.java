@@ -18,13 +18,13 @@ final class LoginChatCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
+    public void onError(int code, String message) {
         outer.activity.dismissLoadingDialog();
         outer.activity.showToast("登录失败，请核对信息后，再次登录！");
     }
 
     @Override
-    public void onProgress(int arg0, String arg1) {
+    public void onProgress(int progress, String status) {
     }
 
     @Override

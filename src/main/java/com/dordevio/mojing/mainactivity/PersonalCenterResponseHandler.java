@@ -20,10 +20,10 @@ final class PersonalCenterResponseHandler extends JsonResponseHandler {
 	}
 
 	public final void onSuccess(int statusCode, Header[] headers,
-			String getStringContent) {
-		super.onSuccess(statusCode, headers, getStringContent);
+			String content) {
+		super.onSuccess(statusCode, headers, content);
 		Message msg = Message.obtain();
-		msg.obj = getStringContent;
+		msg.obj = content;
 		msg.what = 2;
 		// The handler parses the body, so the loading dialog stays until it has been processed.
 		activity.handler.sendMessage(msg);

@@ -36,7 +36,7 @@ final class PersonalInformationClickListener implements View.OnClickListener {
                 PersonalInformationActivity.showPhotoPopup(activity);
                 break;
             case R.id.btn_take_photo: // 拍照
-                Intent intentImage1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 if (StorageUtil.isSdCardAvailable()) {
                     // The millisecond timestamp gives each photo a distinct name under /mojing/.
                     String photoName = String.valueOf(new Date().getTime());
@@ -44,16 +44,16 @@ final class PersonalInformationClickListener implements View.OnClickListener {
                     Log.e("photoUrl", activity.takePhotoPath);
                     // The camera writes the full image to this file; takePhotoPath is where the
                     // result handler must look for it.
-                    intentImage1.putExtra("output", Uri.fromFile(new File(activity.takePhotoPath)));
-                    activity.startActivityForResult(intentImage1, 0);
+                    cameraIntent.putExtra("output", Uri.fromFile(new File(activity.takePhotoPath)));
+                    activity.startActivityForResult(cameraIntent, 0);
                 } else {
                     activity.showToast("don't have SDcard");
                 }
                 break;
             case R.id.btn_pick_photo: // 相册
-                Intent intentImage2 = new Intent("android.intent.action.PICK", null);
-                intentImage2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                activity.startActivityForResult(intentImage2, 1);
+                Intent pickIntent = new Intent("android.intent.action.PICK", null);
+                pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                activity.startActivityForResult(pickIntent, 1);
                 break;
             case R.id.top_text: // 提交
                 if (PersonalInformationActivity.checkInput(activity, nicknametemp)) {
@@ -64,8 +64,8 @@ final class PersonalInformationClickListener implements View.OnClickListener {
                         System.out.println(activity.nickname + ".." + activity.nicknameText.getText().toString().trim());
                         // If the nickname is unchanged and there is no new photo, the screen just
                         // closes without a request.
-                        boolean isClosed = activity.nickname.equals(activity.nicknameText.getText().toString().trim());
-                        if (!isClosed) {
+                        boolean unchanged = activity.nickname.equals(activity.nicknameText.getText().toString().trim());
+                        if (!unchanged) {
                             PersonalInformationActivity.saveInfo(activity, activity.photoUrl);
                         } else {
                             activity.finish();

@@ -11,9 +11,8 @@ import org.json.JSONObject;
 final class PersonalInformationHandler extends Handler {
     final PersonalInformationActivity activity;
 
-    PersonalInformationHandler(PersonalInformationActivity activity1) {
-        super();
-        activity = activity1;
+    PersonalInformationHandler(PersonalInformationActivity activity) {
+        this.activity = activity;
     }
 
     /**

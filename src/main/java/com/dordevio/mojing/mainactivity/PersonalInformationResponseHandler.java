@@ -52,7 +52,7 @@ final class PersonalInformationResponseHandler extends JsonResponseHandler {
         }
     }
 
-    public final void onFailure(Throwable throwable1) {
+    public final void onFailure(Throwable error) {
         activity.dismissLoadingDialog();
         activity.showToast(activity.getString(R.string.error_network));
     }

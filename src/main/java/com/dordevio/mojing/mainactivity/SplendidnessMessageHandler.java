@@ -21,12 +21,12 @@ final class SplendidnessMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		JSONObject json;
-		String str = (String) msg.obj;
+		String reply = (String) msg.obj;
 		switch (msg.what) {
 		case 1:
 			try {
-				if ( !str.equals("") && !str.equals("null") ) {
-					json = new JSONObject(str);
+				if ( !reply.equals("") && !reply.equals("null") ) {
+					json = new JSONObject(reply);
 					if ( json.getInt("code") == 1 ) {
 						SplendidnessContent.getInstance();
 						System.out.println(json.getJSONArray("data"));
@@ -47,8 +47,8 @@ final class SplendidnessMessageHandler extends Handler {
 			break;
 		case 2:
 			try {
-				if ( !str.equals("") && !str.equals("null") ) {
-					json = new JSONObject(str);
+				if ( !reply.equals("") && !reply.equals("null") ) {
+					json = new JSONObject(reply);
 					if ( json.getInt("code") == 1 ) {
 						activity.dismissLoadingDialog();
 						if ("0".equals(json.getJSONObject("data").getString("checkInvite"))) {

@@ -22,9 +22,9 @@ final class SummonMessageHandler extends Handler {
 		switch (msg.what) {
 		case 2:
 			try {
-				String str = (String) msg.obj;
-				if ( !str.equals("") && !str.equals("null") ) {
-					json = new JSONObject(str);
+				String reply = (String) msg.obj;
+				if ( !reply.equals("") && !reply.equals("null") ) {
+					json = new JSONObject(reply);
 					if ( json.getInt("code") == 1 ) {
 						activity.dismissLoadingDialog();
 						if ("0".equals(json.getJSONObject("data").getString("checkInvite"))) {

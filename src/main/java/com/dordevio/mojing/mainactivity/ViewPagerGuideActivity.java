@@ -149,8 +149,8 @@ public class ViewPagerGuideActivity extends BaseActivity implements EMEventListe
 			}
 			break;
 		case 1:
-			PersonalCenterActivity activity1 = (PersonalCenterActivity) localActivityManager.getCurrentActivity();
-			activity1.handleResult(requestCode, resultCode, data, activity1);
+			PersonalCenterActivity personalCenter = (PersonalCenterActivity) localActivityManager.getCurrentActivity();
+			personalCenter.handleResult(requestCode, resultCode, data, personalCenter);
 			break;
 		default:
 			break;
@@ -170,14 +170,14 @@ public class ViewPagerGuideActivity extends BaseActivity implements EMEventListe
 		LayoutInflater inflater = getLayoutInflater();
 
 		pageViews = new ArrayList<View>();
-		Intent i1 = new Intent(this, SummonActivity.class);
+		Intent summonIntent = new Intent(this, SummonActivity.class);
 		// Ids "one", "two" and "three" key the child activities in the manager; the list order
 		// sets the page order.
-		pageViews.add(getTabView("one", i1));
-		Intent i2 = new Intent(this, SplendidnessActivity.class);
-		pageViews.add(getTabView("two", i2));
-		Intent i3 = new Intent(this, PersonalCenterActivity.class);
-		pageViews.add(getTabView("three", i3));
+		pageViews.add(getTabView("one", summonIntent));
+		Intent articlesIntent = new Intent(this, SplendidnessActivity.class);
+		pageViews.add(getTabView("two", articlesIntent));
+		Intent personalCenterIntent = new Intent(this, PersonalCenterActivity.class);
+		pageViews.add(getTabView("three", personalCenterIntent));
 
 		rootView = (ViewGroup) inflater.inflate(R.layout.main_view_pager, null);
 
@@ -267,8 +267,8 @@ public class ViewPagerGuideActivity extends BaseActivity implements EMEventListe
 				System.out.println(price);
 				String title = message.getStringAttribute("title",null);
 				System.out.println(title);
-				String url1 = message.getStringAttribute("img_url",null);
-				System.out.println(url1);
+				String imgUrl = message.getStringAttribute("img_url",null);
+				System.out.println(imgUrl);
 				break;
 
 			default:
