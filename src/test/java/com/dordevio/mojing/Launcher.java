@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * mvn -q test -Dtest=Launcher -Dactivity=mainactivity.ViewPagerGuideActivity
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Launcher extends JobTestBase {
+public class Launcher extends AppTestBase {
 
 	@Test
 	public void launch() throws Exception {

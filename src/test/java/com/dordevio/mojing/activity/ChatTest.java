@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.model.ShareInfo;
 import com.easemob.chat.EMChatManager;
@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class ChatTest extends JobTestBase {
+public class ChatTest extends AppTestBase {
 
 	private static List<EMMessage> sent(String to) {
 		return EMChatManager.getInstance().getConversation(to).getAllMessages();

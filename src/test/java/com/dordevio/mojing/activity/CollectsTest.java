@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-public class CollectsTest extends JobTestBase {
+public class CollectsTest extends AppTestBase {
 
 	@Test
 	public void collectsPageOnRefreshStartsOverAndSearchOpens() throws Exception {

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.model.ShareInfo;
 import com.dordevio.mojing.utils.PreferenceUtils;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-public class GoodsPageTest extends JobTestBase {
+public class GoodsPageTest extends AppTestBase {
 
 	private String[] login;
 	private GoodsMessageActivity goods;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.mainactivity.ViewPagerGuideActivity;
 import com.dordevio.mojing.widget.wheelview.TosGallery;
@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class GuideTest extends JobTestBase {
+public class GuideTest extends AppTestBase {
 
 	private static void assertOpened(android.app.Activity from, Class<?> screen) {
 		assertTrue(from.isFinishing());

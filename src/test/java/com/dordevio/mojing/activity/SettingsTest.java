@@ -10,7 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.utils.PreferenceUtils;
 import com.easemob.chat.EMChatManager;
@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class SettingsTest extends JobTestBase {
+public class SettingsTest extends AppTestBase {
 
 	private SettingActivity start() {
 		return Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 
 import java.awt.image.BufferedImage;
@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-public class ShowImageAndDetailsTest extends JobTestBase {
+public class ShowImageAndDetailsTest extends AppTestBase {
 
 	/** Stores a 7x5 image of the format on the stand-in server and returns its URL. */
 	private static String storedImage(String name, String format) throws Exception {

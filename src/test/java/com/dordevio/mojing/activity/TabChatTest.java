@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.event.MessageEvent;
 import com.google.gson.JsonArray;
@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class TabChatTest extends JobTestBase {
+public class TabChatTest extends AppTestBase {
 
 	@Test
 	public void expertsComeFromTheServerAndAMessageEventSetsTheUnreadState() throws Exception {

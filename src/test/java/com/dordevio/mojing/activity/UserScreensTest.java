@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.util.UserUtil;
 import com.google.gson.JsonObject;
@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-public class UserScreensTest extends JobTestBase {
+public class UserScreensTest extends AppTestBase {
 
 	@Test
 	public void emptyFeedbackIsRefusedAndSentAdviceIsKeptByTheServer() throws Exception {

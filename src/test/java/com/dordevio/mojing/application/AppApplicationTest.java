@@ -10,7 +10,7 @@ import android.database.Cursor;
 import android.os.Environment;
 
 import com.dordevio.mojing.DemoApplication;
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.database.DatabaseHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -19,7 +19,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class AppApplicationTest extends JobTestBase {
+public class AppApplicationTest extends AppTestBase {
 
 	@Test
 	public void startUpConfiguresTheImageLoaderCreatesTheDatabaseAndMakesTheFolder() {

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dordevio.mojing.DemoApplication;
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.domain.User;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class DatabaseHelperTest extends JobTestBase {
+public class DatabaseHelperTest extends AppTestBase {
 
 	@Test
 	public void eachChatUserHasItsOwnDatabaseWhoseContactsAreListed() throws Exception {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.activity.SearchBrandActivity;
 import com.dordevio.mojing.model.BrandInfo;
@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-public class BrandSearchTest extends JobTestBase {
+public class BrandSearchTest extends AppTestBase {
 
 	private SearchBrandActivity search;
 	private String[] login;

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.activity.SearchCollectActivity;
 import com.dordevio.mojing.model.Collect;
@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-public class CollectSearchTest extends JobTestBase {
+public class CollectSearchTest extends AppTestBase {
 
 	private static Set<String> contents(SearchCollectActionFragment found) {
 		Set<String> contents = new HashSet<String>();

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.activity.CollectActivity;
 import com.dordevio.mojing.activity.GoodsMessageActivity;
@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class FindTabTest extends JobTestBase {
+public class FindTabTest extends AppTestBase {
 
 	private TabFindActivity tab;
 	private String[] login;

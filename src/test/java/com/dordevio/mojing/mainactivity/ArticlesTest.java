@@ -6,14 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class ArticlesTest extends JobTestBase {
+public class ArticlesTest extends AppTestBase {
 
 	@Test
 	public void articlesPageRefreshLoadMoreAndOpenWhenLoggedIn() throws Exception {

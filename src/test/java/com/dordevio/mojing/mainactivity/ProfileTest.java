@@ -21,7 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.widget.wheelview.WheelView;
 import com.google.gson.JsonObject;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileTest extends JobTestBase {
+public class ProfileTest extends AppTestBase {
 
 	/** A photo file: left half red, right half blue. */
 	private static String photo(String path) throws Exception {

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.activity.ChatActivity;
 import com.dordevio.mojing.utils.PreferenceUtils;
@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class SummonTest extends JobTestBase {
+public class SummonTest extends AppTestBase {
 
 	@Test
 	public void summonWhenLoggedInOpensTheChatWithTheAssignedServicer() throws Exception {

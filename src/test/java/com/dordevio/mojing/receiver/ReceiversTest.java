@@ -9,7 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.dordevio.mojing.R;
 import com.dordevio.mojing.mainactivity.LoginActivity;
 import com.easemob.chat.EMChat;
@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class ReceiversTest extends JobTestBase {
+public class ReceiversTest extends AppTestBase {
 
 	@Test
 	public void onlyTheLoginScreenHearsAnSmsAndOnlyOneNamingMojingFillsTheCode() throws Exception {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.dordevio.mojing.JobTestBase;
+import com.dordevio.mojing.AppTestBase;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-public class CommonUtilsTest extends JobTestBase {
+public class CommonUtilsTest extends AppTestBase {
 
 	private static String digest(EMMessage.Type type, EMMessage.Direct direct, String text, boolean voiceCall) {
 		EMMessage message = EMMessage.createSendMessage(type);

@@ -42,11 +42,11 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Base of the job tests: the stand-in server, the server setting pointing at it, and waiting on
+ * Base of the tests: the stand-in server, the server setting pointing at it, and waiting on
  * the main looper until the replies are handled.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class AppTestBase {
 
 	protected static StandInServer server;
 
